@@ -1,0 +1,65 @@
+package com.ralverel.ayrjk.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.ResponseCallback;
+import json.DataParseException;
+import json.JsonConverter;
+
+public final class AppListLoadCallback extends ResponseCallback {
+    public final AppListFragment$2 parent;
+
+    @Override
+    public final void onFailure() {
+        AppListFragment$2 appListFragment$2 = this.parent;
+        appListFragment$2.fragment.context.runOnUiThread(new ufec9u634u630ufea1.u628ufe99u630u646_2(appListFragment$2.binding));
+    }
+
+    public AppListLoadCallback(AppListFragment$2 appListFragment$2) {
+        super(1);
+        this.parent = appListFragment$2;
+    }
+
+    @Override
+    public final void source(int code, Object obj) {
+        String str = (String) obj;
+        try {
+            this.parent.binding.srl.finishRefresh(true);
+            this.parent.binding.layout.setVisibility(8);
+            this.parent.binding.rv.setVisibility(0);
+            JsonConverter res = new JsonConverter();
+            this.parent.fragment.map = (HashMap) res.fromJson(str, new AppListMapTypeToken().type);
+            this.parent.fragment.list = (ArrayList) res.fromJson(res.toJson(this.parent.fragment.map.get(decodeString(""))), new AppListTypeToken().type);
+            this.parent.fragment.listmap.addAll(this.parent.fragment.list);
+        } catch (DataParseException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        this.parent.fragment.context.runOnUiThread(new androidx.core.content.res.ufeddu628u640u642_2(1, this, this.parent.binding));
+    }
+
+    // Decodes an encoded string: two characters per byte, then a chained XOR.
+    public static String decodeString(String encoded) {
+        try {
+            int length = encoded.length() / 2;
+            char[] chars = encoded.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int charIndex = index * 2;
+                int high = "".indexOf(chars[charIndex]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[charIndex + 1]) | high);
+            }
+            byte xorKey = (byte) 101;
+            byte current = (byte) (bytes[0] ^ 0x40);
+            bytes[0] = current;
+            for (int index = 1; index < length; index++) {
+                current = (byte) (current ^ bytes[index] ^ xorKey);
+                bytes[index] = current;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralverel.ayrjk.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.GenericType;
+
+public final class WallListTypeToken2 extends GenericType<ArrayList<HashMap<String, Object>>> {}

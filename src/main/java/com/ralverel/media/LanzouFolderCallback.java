@@ -1,0 +1,74 @@
+package com.ralverel.media;
+
+import android.view.Gravity;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.ayrjk.databinding.ActivityLanzouFolderBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class LanzouFolderCallback
+        extends util.ResponseCallback {
+    public final LanzouFolderActivity$1 owner;
+
+    @Override
+    public final void onSuccess(int i, Object obj) {
+        String str = (String) obj;
+        LanzouFolderActivity$1 outer = owner;
+        try {
+            LanzouFolderActivity activity = outer.activity;
+            ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
+            activity.map1 = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeTokenTwo().type);
+            activity.listmap1 = (ArrayList<HashMap<String, Object>>) new json.JsonConverter()
+                    .fromJson(new json.JsonConverter()
+                            .toJson(activity.map1.get(getMapKey())), new ListOfMapsTokenC().type);
+            TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv,
+                    new Slide(Gravity.BOTTOM).setDuration(400));
+            activity.listmap.addAll(activity.listmap1);
+            Objects.requireNonNull(((ActivityLanzouFolderBinding) activity.binding).rv.getAdapter())
+                    .notifyItemRangeChanged(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+        } catch (json.DataParseException
+                 | NullPointerException e) {
+            e.printStackTrace();
+            ((ActivityLanzouFolderBinding) outer.activity.binding).srl.finishLoadMore(false);
+        }
+    }
+
+    public LanzouFolderCallback(LanzouFolderActivity$1 outer) {
+        super(1);
+        this.owner = outer;
+    }
+
+    public static String getMapKey() {
+        try {
+            byte[] data = new byte[4];
+            char[] hexChars = "".toCharArray();
+
+            for (int i = 0; i < data.length; i++) {
+                int highNibble = "".indexOf(hexChars[i * 2]) << 4;
+                int lowNibble = "".indexOf(hexChars[i * 2 + 1]);
+                data[i] = (byte) (highNibble | lowNibble);
+            }
+
+            byte xorKey = (byte) 103;
+            data[0] = (byte) (data[0] ^ 115);
+
+            for (int i = 1; i < data.length; i++) {
+                data[i] = (byte) (data[i] ^ data[i - 1] ^ xorKey);
+            }
+            return new String(data, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        ((ActivityLanzouFolderBinding) owner.activity.binding).srl.finishLoadMore(false);
+    }
+}

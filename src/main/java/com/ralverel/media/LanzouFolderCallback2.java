@@ -1,0 +1,77 @@
+package com.ralverel.media;
+
+import com.ralverel.ayrjk.adapter.AppListAdapter;
+import com.ralverel.ayrjk.base.BaseAdapter;
+import com.ralverel.ayrjk.databinding.ActivityLanzouFolderBinding;
+
+import json.DataParseException;
+import json.JsonConverter;
+import listener.ItemClickListener;
+import net.ResponseCallback;
+
+public final class LanzouFolderCallback2 extends ResponseCallback {
+    public final LanzouFolderActivity$2 parent;
+
+    public LanzouFolderCallback2(LanzouFolderActivity$2 parent) {
+        super(1);
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onResult(int statusCode, Object resultObj) {
+        String res = (String) resultObj;
+        try {
+            LanzouFolderActivity activity = parent.this$0;
+            ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
+            activity.map = new JsonConverter().fromJson(res, new MapTypeTokenFour().type);
+            activity.list = new JsonConverter().fromJson(new JsonConverter().toJson(activity.map.get(stringDecrypt(""))), new ListOfMapsTokenH().type);
+            activity.listmap.addAll(activity.list);
+        } catch (DataParseException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        BaseAdapter adapter = new AppListAdapter(parent.this$0.listmap);
+        adapter.setOnItemClickListener(new ItemClickListener(this));
+        ((ActivityLanzouFolderBinding) parent.this$0.binding).rv.setAdapter(adapter);
+    }
+
+    // Decodes a hex string and undoes a rolling XOR.
+    public static String stringDecrypt(String str) {
+        String result;
+        char[] chars;
+        byte[] bytes;
+        int index;
+        int length;
+        byte mask;
+        try {
+            length = (str.length()) / 2;
+            chars = str.toCharArray();
+            bytes = new byte[length];
+            index = 0;
+            while (index < length) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                int low = "".indexOf(chars[pos + 1]);
+                bytes[index] = (byte) (high | low);
+                index++;
+            }
+            mask = (byte) 56;
+            byte current = bytes[0];
+            current = (byte) (current ^ 30);
+            bytes[0] = current;
+            for (int i = 1; i < length; i++) {
+                current = (byte) (current ^ bytes[i] ^ mask);
+                bytes[i] = current;
+            }
+            result = new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = "";
+        }
+        return result;
+    }
+
+    @Override
+    public final void onComplete() {
+        ((ActivityLanzouFolderBinding) parent.this$0.binding).srl.finishRefresh(false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralverel.media;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class ListOfMapsTokenC
+        extends types.TypeHolder<ArrayList<HashMap<String, Object>>> {
+}

@@ -1,0 +1,9 @@
+package com.ralverel.media;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.TypeHolder;
+
+public final class MapListTypeTokenTwo extends TypeHolder<ArrayList<HashMap<String, Object>>> {
+}
