@@ -63,7 +63,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @Override
         @SuppressLint("")
         public final void run() {
-            TimerTaskRunnable runnable = new TimerTaskRunnable(1, this);
+            TimerTaskRunnable runnable = new TimerTaskRunnable(1, FirstActivity.this);
             runOnUiThread(runnable);
         }
     };
@@ -79,16 +79,13 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         if (anchorView == null) {
             statusBarTint.getClass();
         } else {
-            if (statusBarTint.ﻍغجﺡ == 0) {
-                statusBarTint.ﻍغجﺡ = 2;
-            }
-            statusBarTint.ﺵبهﺩ.غطدس = anchorView;
+            statusBarTint.titleBarMarginTop(anchorView);
         }
-        statusBarTint.فﻍﺥﻙ(android.R.color.transparent);
-        statusBarTint.فمضﺝ();
-        statusBarTint.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        statusBarTint.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        statusBarTint.ﺙلﺩج();
+        statusBarTint.navigationBarColor(android.R.color.transparent);
+        statusBarTint.autoDarkModeEnable(true);
+        statusBarTint.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        statusBarTint.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        statusBarTint.init();
 
         TextUtils2.applyRadius(context, binding.cardOne, 18, 18, 0, 0);
         TextUtils2.applyRadius(context, binding.cardTwo, 24, 24, 24, 24);
@@ -134,17 +131,17 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
                     Glide.with(context)
                             .load(String.valueOf(config.get(decryptConfigString(""))))
-                            .ﺙلﺩج()
+                            .centerCrop()
                             .priority(Priority.IMMEDIATE)
-                            .صرفج(FadeOptions.withFactory(new CrossFadeFactory(300, true)))
+                            .transition(FadeOptions.withFactory(new CrossFadeFactory(300, true)))
                             .into(binding.image);
 
-                    binding.image.setOnClickListener(new ImageClickListener(0, this));
+                    binding.image.setOnClickListener(new ImageClickListener(0, FirstActivity.this));
                     binding.name.setText(String.valueOf(config.get(decryptConfigString(""))));
                     binding.date.setText(String.valueOf(config.get(decryptConfigString(""))));
                     duration = Integer.parseInt(String.valueOf(config.get(decryptConfigString(""))));
                     timer.schedule(timerTask, 1000, 1000);
-                    binding.materialbutton1.setOnClickListener(new ButtonClickListener(1, this));
+                    binding.materialbutton1.setOnClickListener(new ButtonClickListener(1, FirstActivity.this));
                 } catch (DataParseException | NumberFormatException | NullPointerException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                     tries++;

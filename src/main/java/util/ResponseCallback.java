@@ -1,0 +1,17 @@
+package util;
+
+/** What an HTTP request reports, on the main thread: the reply's code and text, or that no reply came. */
+public abstract class ResponseCallback {
+
+    public final int kind;
+
+    public ResponseCallback(int kind) {
+        this.kind = kind;
+    }
+
+    public void onResponse(int code, Object body) {
+    }
+
+    public void onFailure() {
+    }
+}

@@ -1,0 +1,23 @@
+package util;
+
+import android.content.Context;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.CornerFamily;
+
+public final class Utils {
+
+    private Utils() {
+    }
+
+    /** Rounds the card's corners, each given in dp: top left, top right, bottom left, bottom right. */
+    public static void applyCardStyle(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        float density = context.getResources().getDisplayMetrics().density;
+        card.setShapeAppearanceModel(card.getShapeAppearanceModel().toBuilder()
+                .setTopLeftCorner(CornerFamily.ROUNDED, topLeft * density)
+                .setTopRightCorner(CornerFamily.ROUNDED, topRight * density)
+                .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft * density)
+                .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight * density)
+                .build());
+    }
+}
