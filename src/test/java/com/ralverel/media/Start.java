@@ -1,0 +1,124 @@
+package com.ralverel.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start on Robolectric, its Android host: {@code mvn -q test -Dtest=Start} with
+ * {@code -Dstart.activity=AaaActivity} (default: the manifest's launcher), {@code -Dstart.extras="k=v;n=int:1"}
+ * and {@code -Dstart.data=file.json} (FirstActivity's public static data, by field name).
+ * Prints the text of every view shown and what the screen threw; writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        String data = System.getProperty("start.data", "");
+        if (!data.isEmpty()) {
+            for (Map.Entry<String, ?> entry : new Gson().fromJson(new FileReader(data), JsonObject.class).entrySet()) {
+                Field field = FirstActivity.class.getField(entry.getKey());
+                field.set(null, new Gson().fromJson(entry.getValue().toString(), field.getGenericType()));
+            }
+        }
+        Intent intent = new Intent();
+        String name = System.getProperty("start.activity", "");
+        if (name.isEmpty()) {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            intent = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent.setClassName(RuntimeEnvironment.getApplication(), name.contains(".") ? name : "com.ralverel.media." + name);
+        }
+        for (String extra : System.getProperty("start.extras", "").split(";")) {
+            String[] pair = extra.split("=", 2);
+            if (pair.length == 2) {
+                if (pair[1].startsWith("int:")) {
+                    intent.putExtra(pair[0], Integer.parseInt(pair[1].substring(4)));
+                } else {
+                    intent.putExtra(pair[0], pair[1]);
+                }
+            }
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== start " + type.getName());
+        try {
+            Robolectric.buildActivity(type, intent).setup();
+        } catch (RuntimeException e) {
+            System.out.println("== the screen threw: " + e);
+        }
+        for (int i = 0; i < 30; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                System.out.println("== the screen threw: " + e);
+            }
+            Thread.sleep(100);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        View first = null;
+        Canvas canvas = null;
+        Bitmap screen = null;
+        for (String root : windows.getViewRootNames()) {
+            View view = windows.getRootView(root);
+            System.out.println("== window " + root);
+            print(view);
+            if (first == null) {
+                first = view;
+                screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(screen);
+            }
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        if (screen != null) {
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== wrote target/screen.png");
+        }
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
