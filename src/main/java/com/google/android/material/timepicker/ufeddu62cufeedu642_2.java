@@ -1,20 +1,14 @@
 package com.google.android.material.timepicker;
 
-import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-
-import com.google.android.material.chip.Chip;
-
-import java.util.Locale;
 
 /**
  * The presenter that sits in the middle of the models and view. It also implements the user controlled events and
  * responds with the appropriate action.
  */
-public final class ufeddu62cufeedu642_2 implements ClockHandView.ufeafufeb5u62aufedd_2, TimePickerView.ufeb5ufeb1ufeedu639_2, TimePickerView.u628ufe99u630u646_2, ClockHandView.ufeddu628u640u642_2, u641u645u636ufe9d_2 {
+public final class ufeddu62cufeedu642_2 implements ClockHandView.OnRotateListener, TimePickerView.OnSelectionChange, TimePickerView.OnPeriodChangeListener, ClockHandView.OnActionUpListener, TimePickerPresenter {
 
     // Labels of the 24-hour clock face.
     public static final String[] ﺝمحﺯ = { "00", "2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "22" };
@@ -25,7 +19,7 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.ufeafufeb5u62au
     // Labels of the minute clock face.
     public static final String[] فﻍﺥﻙ = { "00", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55" };
 
-    public final ufe99u644ufea9u62c_2 ﻝجﻭق;
+    public final TimeModel ﻝجﻭق;
 
     public final TimePickerView ﺙلﺩج;
 
@@ -38,23 +32,27 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.ufeafufeb5u62au
     // While set, hand rotations are ignored.
     public boolean غﻝزث = false;
 
-    public ufeddu62cufeedu642_2(TimePickerView timePickerView, ufe99u644ufea9u62c_2 model) {
+    public ufeddu62cufeedu642_2(TimePickerView timePickerView, TimeModel model) {
         this.ﺙلﺩج = timePickerView;
         this.ﻝجﻭق = model;
-
-        if (model.فمضﺝ == 0) {
-            timePickerView.غﻝزث.setVisibility(View.VISIBLE);
-        }
-
-        timePickerView.فمضﺝ.ﺝمحﺯ.add(this);
-        timePickerView.ﺝمحﺯ = this;
-        timePickerView.ﺹﻅﻍز = this;
-        timePickerView.فمضﺝ.سيقﻉ = this;
+        initialize();
         ﺙلﺩج("", ﺹﻅﻍز);
         ﺙلﺩج("", ﺝمحﺯ);
         ﺙلﺩج("", فﻍﺥﻙ);
 
         invalidate();
+    }
+
+    @Override
+    public void initialize() {
+        if (ﻝجﻭق.format == 0) {
+            ﺙلﺩج.showToggle();
+        }
+
+        ﺙلﺩج.addOnRotateListener(this);
+        ﺙلﺩج.setOnSelectionChangeListener(this);
+        ﺙلﺩج.setOnPeriodChangeListener(this);
+        ﺙلﺩج.setOnActionUpListener(this);
     }
 
     @Override
@@ -69,51 +67,65 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.ufeafufeb5u62au
 
     @Override
     public void invalidate() {
-        ﻭﻍﺫﻉ = بﺙذن() * ﻝجﻭق.ﺹﻅﻍز();
+        ﻭﻍﺫﻉ = بﺙذن() * ﻝجﻭق.getHourForDisplay();
 
-        فمضﺝ = ﻝجﻭق.غﻝزث * 6;
+        فمضﺝ = ﻝجﻭق.minute * 6;
 
-        ﺵﺱﻭع(ﻝجﻭق.ﺹﻅﻍز, false);
+        ﺵﺱﻭع(ﻝجﻭق.selection, false);
 
         ثيغه();
     }
 
     @Override
-    public void ﻝبـق(boolean fromUser, float angle) {
+    public void onRotate(float angle, boolean fromUser) {
         if (غﻝزث) {
             return;
         }
 
-        int previousHour = ﻝجﻭق.ﻭﻍﺫﻉ;
-        int previousMinute = ﻝجﻭق.غﻝزث;
+        int previousHour = ﻝجﻭق.hour;
+        int previousMinute = ﻝجﻭق.minute;
 
         int degrees = Math.round(angle);
 
-        if (ﻝجﻭق.ﺹﻅﻍز == 12) {
+        if (ﻝجﻭق.selection == 12) {
             degrees += 3; // Cheapo rounding.
-            ﻝجﻭق.غﻝزث = ((degrees / 6) % 60);
+            ﻝجﻭق.minute = ((degrees / 6) % 60);
 
-            فمضﺝ = (float) Math.floor(ﻝجﻭق.غﻝزث * 6);
+            فمضﺝ = (float) Math.floor(ﻝجﻭق.minute * 6);
         } else {
-            ﻝجﻭق.ﺝمحﺯ(((degrees + بﺙذن() / 2) / بﺙذن()));
-            ﻭﻍﺫﻉ = بﺙذن() * ﻝجﻭق.ﺹﻅﻍز();
+            ﻝجﻭق.setHour(((degrees + بﺙذن() / 2) / بﺙذن()));
+            ﻭﻍﺫﻉ = بﺙذن() * ﻝجﻭق.getHourForDisplay();
         }
 
         if (!fromUser) {
             ثيغه();
-            if (ﻝجﻭق.غﻝزث != previousMinute || ﻝجﻭق.ﻭﻍﺫﻉ != previousHour) {
+            if (ﻝجﻭق.minute != previousMinute || ﻝجﻭق.hour != previousHour) {
                 ﺙلﺩج.performHapticFeedback(4);
             }
         }
     }
 
-    public int بﺙذن() {
-        // Degrees per hour step: 15 in 24-hour format, 30 otherwise.
-        return ﻝجﻭق.فمضﺝ == 1 ? 15 : 30;
+    @Override
+    public void onActionUp(float angle, boolean moveInEventStream) {
+        // Takes the last angle, then snaps the hand onto the chosen value without hearing its own rotation.
+        onRotate(angle, false);
+        غﻝزث = true;
+        ﺙلﺩج.setHandRotation(ﻝجﻭق.selection == 12 ? فمضﺝ : ﻭﻍﺫﻉ, false);
+        غﻝزث = false;
     }
 
     @Override
-    public void ﺯﺵتﻝ(int selection) {
+    public void onPeriodChange(int period) {
+        ﻝجﻭق.setPeriod(period);
+    }
+
+    public int بﺙذن() {
+        // Degrees per hour step: 15 in 24-hour format, 30 otherwise.
+        return ﻝجﻭق.format == 1 ? 15 : 30;
+    }
+
+    @Override
+    public void onSelectionChanged(int selection) {
         ﺵﺱﻭع(selection, true);
     }
 
@@ -125,72 +137,49 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.ufeafufeb5u62au
      */
     public void ﺵﺱﻭع(int selection, boolean animate) {
         final boolean isMinuteSelection = selection == 12;
-        ﺙلﺩج.فمضﺝ.ﻝجﻭق = isMinuteSelection;
+        ﺙلﺩج.setAnimateOnTouchUp(isMinuteSelection);
 
-        ﻝجﻭق.ﺹﻅﻍز = selection;
+        ﻝجﻭق.selection = selection;
 
-        ﺙلﺩج.ﻭﻍﺫﻉ.ﺵﺱﻭع(
-                isMinuteSelection ? فﻍﺥﻙ : ﻝجﻭق.فمضﺝ == 1 ? ﺝمحﺯ : ﺹﻅﻍز, isMinuteSelection ? 2131755108 : 2131755106);
+        ﺙلﺩج.setValues(
+                isMinuteSelection ? فﻍﺥﻙ : ﻝجﻭق.format == 1 ? ﺝمحﺯ : ﺹﻅﻍز, isMinuteSelection ? 2131755108 : 2131755106);
         final float handRotation = isMinuteSelection ? فمضﺝ : ﻭﻍﺫﻉ;
-        ﺙلﺩج.فمضﺝ.ﺯﺵتﻝ(animate, handRotation);
-        final boolean isMinute = selection == 12;
-        final Chip minute = ﺙلﺩج.ﺙلﺩج;
-        minute.setChecked(isMinute);
+        ﺙلﺩج.setHandRotation(handRotation, animate);
+        ﺙلﺩج.setActiveSelection(selection);
 
-        ViewCompat.setAccessibilityLiveRegion(minute, isMinute ? ViewCompat.ACCESSIBILITY_LIVE_REGION_ASSERTIVE : ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE);
-
-        final Chip hour = ﺙلﺩج.ﻝجﻭق;
-        final boolean isHour = selection == 10;
-        hour.setChecked(isHour);
-
-        ViewCompat.setAccessibilityLiveRegion(hour, isHour ? ViewCompat.ACCESSIBILITY_LIVE_REGION_ASSERTIVE : ViewCompat.ACCESSIBILITY_LIVE_REGION_NONE);
-
-        ViewCompat.setAccessibilityDelegate(hour, new com.google.android.material.timepicker.ufeddu628u640u642_2(ﺙلﺩج.getContext(), 2131755105) {
+        // In Material 1.4.0 setMinuteHourDelegate sets the hour chip's delegate, setHourClickDelegate the minute chip's.
+        ﺙلﺩج.setMinuteHourDelegate(new ClickActionDelegate(ﺙلﺩج.getContext(), 2131755105) {
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 info.setContentDescription(host.getResources().getString(2131755106, String.valueOf(ufeddu62cufeedu642_2.this.ﻝجﻭق
-                                .ﺹﻅﻍز())));
+                                .getHourForDisplay())));
             }
         });
 
-        ViewCompat.setAccessibilityDelegate(minute, new com.google.android.material.timepicker.ufeddu628u640u642_2(ﺙلﺩج.getContext(), 2131755107) {
+        ﺙلﺩج.setHourClickDelegate(new ClickActionDelegate(ﺙلﺩج.getContext(), 2131755107) {
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(host.getResources().getString(2131755108, String.valueOf(ufeddu62cufeedu642_2.this.ﻝجﻭق.غﻝزث)));
+                info.setContentDescription(host.getResources().getString(2131755108, String.valueOf(ufeddu62cufeedu642_2.this.ﻝجﻭق.minute)));
             }
         });
     }
 
     public void ثيغه() {
-        ufe99u644ufea9u62c_2 model = this.ﻝجﻭق;
-        int period = model.ﺝمحﺯ;
-        int hourForDisplay = model.ﺹﻅﻍز();
-        int minute = model.غﻝزث;
+        TimeModel model = this.ﻝجﻭق;
+        int period = model.period;
+        int hourForDisplay = model.getHourForDisplay();
+        int minute = model.minute;
 
-        ﺙلﺩج.غﻝزث.ﺯﺵتﻝ(period == 1 ? 2131231032 : 2131231031, true);
-
-        Locale locale = ﺙلﺩج.getResources().getConfiguration().locale;
-        String minuteText = String.format(locale, "", minute);
-        String hourText = String.format(locale, "", hourForDisplay);
-
-        final Chip minuteChip = ﺙلﺩج.ﺙلﺩج;
-        if (!TextUtils.equals(minuteChip.getText(), minuteText)) {
-            minuteChip.setText(minuteText);
-        }
-
-        final Chip hourChip = ﺙلﺩج.ﻝجﻭق;
-        if (!TextUtils.equals(hourChip.getText(), hourText)) {
-            hourChip.setText(hourText);
-        }
+        ﺙلﺩج.updateTime(period, hourForDisplay, minute);
     }
 
     public void ﺙلﺩج(String symbols, String[] labels) {
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = ufe99u644ufea9u62c_2.غﻝزث(ﺙلﺩج.getResources(), labels[i], symbols);
+            labels[i] = TimeModel.formatText(ﺙلﺩج.getResources(), labels[i], symbols);
         }
     }
 }
