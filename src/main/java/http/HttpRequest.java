@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -28,15 +29,15 @@ public class HttpRequest {
     public void enqueue(ResponseCallback callback) {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         if (httpUrl == null) {
-            MAIN.post(callback::onFailure);
+            MAIN.post(callback::failure);
             return;
         }
-        CLIENT.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
+        CLIENT.newCall(toRequest(httpUrl)).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response reply = response) {
-                    String body = reply.body().string();
-                    MAIN.post(() -> callback.onResponse(reply.code(), body));
+                    Object body = callback.kind == 0 ? probe(reply) : reply.body().string();
+                    MAIN.post(() -> callback.success(reply.code(), body));
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
@@ -44,8 +45,42 @@ public class HttpRequest {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(callback::onFailure);
+                MAIN.post(callback::failure);
             }
         });
+    }
+
+    // Headers, query params and the build()/request() verbs of the parse screens (issue 9).
+
+    public HashMap<String, String> headers = new HashMap<>();
+    public HashMap<String, String> params = new HashMap<>();
+
+    public HttpRequest build() {
+        return this;
+    }
+
+    public void request(ResponseCallback callback) {
+        enqueue(callback);
+    }
+
+    /** The request to send: a GET of the url with the params added to its query, and the headers. */
+    protected Request toRequest(HttpUrl httpUrl) {
+        HttpUrl.Builder query = httpUrl.newBuilder();
+        if (params != null) {
+            params.forEach(query::addQueryParameter);
+        }
+        return withHeaders(new Request.Builder().url(query.build())).build();
+    }
+
+    protected Request.Builder withHeaders(Request.Builder builder) {
+        if (headers != null) {
+            headers.forEach(builder::header);
+        }
+        return builder;
+    }
+
+    /** What a kind-0 callback gets instead of the text: the reply's content type and size in bytes (-1 if unknown). */
+    static String[] probe(Response reply) {
+        return new String[]{String.valueOf(reply.body().contentType()), String.valueOf(reply.body().contentLength())};
     }
 }

@@ -20,4 +20,9 @@ public final class Utils {
                 .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight * density)
                 .build());
     }
+
+    /** The text after {@code start}, up to {@code end} ("" for the rest): {@link TextUtils2#extract} (issue 9). */
+    public static String replaceAll(String text, String start, String end) {
+        return TextUtils2.extract(text, start, end);
+    }
 }

@@ -42,13 +42,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     @Override
     public void initActivity(@Nullable Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(2131034148);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.statusBarDarkFont(false);
         // Dark bar icons unless the night mode is on.
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         
         binding.back.setOnClickListener(v -> onBackPressed());
         Utils.applyCardStyle(context,binding.cardOne,18,18,0,0);
@@ -84,10 +84,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             Context context = AtlasActivity.this.context;
                             String[] ss = Utils.replaceAll(result, httpResultDecrypt(""), "").split(httpResultDecrypt(""));
                             for (int fori=0;fori<ss.length;fori++) {
-                                LoadTask loadTask = new LoadTask(0, this, ss[fori]);
+                                LoadTask loadTask = new LoadTask(0, AtlasActivity.this, ss[fori]);
                                Executors.newCachedThreadPool().execute(loadTask);
                             }
-                            binding.fab.setOnClickListener(new ClickListener(0, this));
+                            binding.fab.setOnClickListener(new ClickListener(0, AtlasActivity.this));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -118,10 +118,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             Context context = AtlasActivity.this.context;
                             String[] ss = Utils.replaceAll(result, formResultDecrypt(""), "").split(formResultDecrypt(""));
                             for (String aa : ss) {
-                                UrlLoadTask loadTask = new UrlLoadTask(this, aa);
+                                UrlLoadTask loadTask = new UrlLoadTask(AtlasActivity.this, aa);
                                Executors.newCachedThreadPool().execute(loadTask);
                             }
-                            binding.fab.setOnClickListener(new FabClickListener(1, this));
+                            binding.fab.setOnClickListener(new FabClickListener(1, AtlasActivity.this));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

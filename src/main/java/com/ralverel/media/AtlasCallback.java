@@ -2,16 +2,16 @@ package com.ralverel.media;
 
 public final class AtlasCallback
         extends util.ResponseCallback {
-    public final AtlasActivity$3 owner;
+    public final AtlasActivity owner;
     public final String path;
 
     @Override
     public final void onSuccess(int i, Object obj) {
         String[] url = (String[]) obj;
-        owner.activity.runOnUiThread(new handlers.AtlasResultRunnable(this, path, url));
+        owner.runOnUiThread(new handlers.AtlasResultRunnable(this, path, url));
     }
 
-    public AtlasCallback(AtlasActivity$3 outer, String path) {
+    public AtlasCallback(AtlasActivity outer, String path) {
         super(0);
         this.owner = outer;
         this.path = path;

@@ -4,10 +4,10 @@ import net.ResponseCallback;
 import ui.AtlasRunnable;
 
 public final class AtlasCallback2 extends ResponseCallback {
-    public final AtlasActivity$1 parent;
+    public final AtlasActivity parent;
     public final String value;
 
-    public AtlasCallback2(AtlasActivity$1 parent, String value) {
+    public AtlasCallback2(AtlasActivity parent, String value) {
         super(0);
         this.parent = parent;
         this.value = value;
@@ -16,7 +16,7 @@ public final class AtlasCallback2 extends ResponseCallback {
     @Override
     public final void onResult(int statusCode, Object result) {
         String[] res = (String[]) result;
-        parent.this$0.runOnUiThread(new AtlasRunnable(this, value, res));
+        parent.runOnUiThread(new AtlasRunnable(this, value, res));
     }
 
     // Decodes a hex string and undoes a rolling XOR.

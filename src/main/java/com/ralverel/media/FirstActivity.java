@@ -127,6 +127,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     app_top = new JsonHelper().fromJson(new JsonHelper().toJson(config.get(decryptConfigString(""))), new ListOfMapsTokenA().getType());
                     lanzou = new JsonHelper().fromJson(new JsonHelper().toJson(config.get(decryptConfigString(""))), new MapListTypeTokenOne().getType());
                     homeTools = new JsonHelper().fromJson(new JsonHelper().toJson(config.get(decryptConfigString(""))), new ListOfMapsTokenB().getType());
+                    shortvideo_api = new JsonHelper().fromJson(new JsonHelper().toJson(config.get(decryptConfigString(""))), new ListOfMapsTokenD().getType());
+                    atlas_api = new JsonHelper().fromJson(new JsonHelper().toJson(config.get(decryptConfigString(""))), new ListOfMapsTokenD().getType());
 
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
                     Glide.with(context)

@@ -36,7 +36,7 @@ import util.TextUtils2;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
 
-    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    public ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     public ShortVideoAdapter shortVideoAdapter;
 
     private static void onItemClick(View view, HashMap map, int position) {}
@@ -81,7 +81,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                             html = TextUtils2.extract(html,decodeHexXor(""),"");
                             List<String> result = new ArrayList<>(Arrays.asList(html.split(decodeHexXor(""))));
                             for (int i = 0; i < result.size(); i++) {
-                                Runnable task = new VideoItemTask(0, this, result.get(i));
+                                Runnable task = new VideoItemTask(0, ShortVideoActivity.this, result.get(i));
                                 ExecutorService executorService = Executors.newCachedThreadPool();
                                 executorService.execute(task);
                             }
@@ -114,7 +114,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
                             html = TextUtils2.extract(html,decodeFormHexXor(""),"");
                             List<String> result = new ArrayList<>(Arrays.asList(html.split(decodeFormHexXor(""))));
                             for (int i = 0; i < result.size(); i++) {
-                                Runnable task = new FormVideoItemTask(0, this, result.get(i));
+                                Runnable task = new FormVideoItemTask(0, ShortVideoActivity.this, result.get(i));
                                 ExecutorService executorService = Executors.newCachedThreadPool();
                                 executorService.execute(task);
                             }
@@ -134,12 +134,12 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.white);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(this::onBackClick);
 
         TextUtils2.setCardRadius(context, binding.cardOne, 18,18,0,0);

@@ -4,16 +4,16 @@ import handlers.VideoResultRunnable;
 
 public final class ShortVideoCallback
         extends util.ResponseCallback {
-    public final ShortVideoActivity$1 owner;
+    public final ShortVideoActivity owner;
     public final String path;
 
     @Override
     public final void onSuccess(int i, Object obj) {
         String[] url = (String[]) obj;
-        owner.activity.runOnUiThread(new VideoResultRunnable(this, path, url, 0));
+        owner.runOnUiThread(new VideoResultRunnable(this, path, url, 0));
     }
 
-    public ShortVideoCallback(ShortVideoActivity$1 outer, String path) {
+    public ShortVideoCallback(ShortVideoActivity outer, String path) {
         super(0);
         this.owner = outer;
         this.path = path;

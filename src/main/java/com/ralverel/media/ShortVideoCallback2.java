@@ -4,10 +4,10 @@ import net.ResponseCallback;
 import ui.ShortVideoRunnable;
 
 public final class ShortVideoCallback2 extends ResponseCallback {
-    public final ShortVideoActivity$3 parent;
+    public final ShortVideoActivity parent;
     public final String value;
 
-    public ShortVideoCallback2(ShortVideoActivity$3 parent, String value) {
+    public ShortVideoCallback2(ShortVideoActivity parent, String value) {
         super(0);
         this.parent = parent;
         this.value = value;
@@ -20,7 +20,7 @@ public final class ShortVideoCallback2 extends ResponseCallback {
     @Override
     public final void onResult(int statusCode, Object result) {
         String[] res = (String[]) result;
-        parent.this$0.runOnUiThread(new ShortVideoRunnable(this, value, res));
+        parent.runOnUiThread(new ShortVideoRunnable(this, value, res));
     }
 
     // Decodes a hex string and undoes a rolling XOR.

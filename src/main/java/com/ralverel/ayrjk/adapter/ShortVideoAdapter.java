@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
+import transition.FadeOptions;
 import utils.TextUtils2;
 
 import ufeedufeddu634u62f.ufeddu628u640u642_2;
@@ -36,7 +37,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(_data.get(stringDecrypt("",31))).contains(stringDecrypt("",31))){
             binding.content.setText(stringDecrypt("",31));
             binding.playCard.setVisibility(View.INVISIBLE);
-            Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",31)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).صرفج(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
+            Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",31)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeOptions.withFactory(new ufeddu628u640u642_2(300,true))).into(binding.image);
         }
         if (String.valueOf(_data.get(stringDecrypt("",31))).contains(stringDecrypt("",31))){
             binding.content.setText(stringDecrypt("",31));

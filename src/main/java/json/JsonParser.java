@@ -1,0 +1,5 @@
+package json;
+
+/** {@link JsonHelper} under the name that AtlasActivity uses. */
+public class JsonParser extends JsonHelper {
+}

@@ -1,0 +1,5 @@
+package reflect;
+
+/** {@link TypeHolder} under the name that ShortVideoActivity uses. */
+public abstract class GenericType<T> extends TypeHolder<T> {
+}
