@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,7 +33,7 @@ public class HttpRequest {
             MAIN.post(callback::onFailure);
             return;
         }
-        CLIENT.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(httpUrl).headers(Headers.of(headers)).build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response reply = response) {
@@ -47,5 +49,24 @@ public class HttpRequest {
                 MAIN.post(callback::onFailure);
             }
         });
+    }
+
+    // Headers, and the other names of the GET that the search fragments call.
+    public HashMap<String, String> headers = new HashMap<>();
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    public call.RequestCall build() {
+        return new call.RequestCall(this);
+    }
+
+    public HttpRequest get() {
+        return this;
+    }
+
+    public void responseStringCallback(util.ResponseStringCallback callback) {
+        enqueue(callback);
     }
 }

@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemImageBinding;
@@ -40,11 +39,11 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         RequestManager requestManager = Glide.with(context);
         Object image = bean.get(stringDecrypt("", 98));
-        new RequestBuilder<Drawable>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                .ﺵكـﻅ(image)
-                .ﺙلﺩج()
+        requestManager.as(Drawable.class)
+                .load(image)
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .صرفج(FadeTransitions.with(new FadeFactory(300, true)))
+                .transition(FadeTransitions.with(new FadeFactory(300, true)))
                 .into(binding.image);
     }
 

@@ -28,7 +28,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding view, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> listData) {
         ItemImageVxatBinding binding = (ItemImageVxatBinding) view;
 
-            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 51)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).صرفج(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
+            Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 51)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
             binding.name.setText(String.valueOf(item.get(stringDecrypt("", 51))));
             binding.content.setText(item.get(stringDecrypt("", 51)) + stringDecrypt("", 51) + item.get(stringDecrypt("", 51)) + stringDecrypt("", 51));
     }

@@ -26,7 +26,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, int _position, int viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemImageVxatBinding binding = (ItemImageVxatBinding) _viewBinding;
-        Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",105)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).صرفج(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
+        Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",105)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
         binding.name.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("",105))),HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         binding.content.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("",105))),HtmlCompat.FROM_HTML_MODE_COMPACT));

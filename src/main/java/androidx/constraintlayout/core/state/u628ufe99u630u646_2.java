@@ -1,0 +1,30 @@
+package androidx.constraintlayout.core.state;
+
+import android.view.View;
+
+import com.ralverel.ayrjk.base.BaseAdapter;
+import com.ralverel.ayrjk.fragment.HcWallFragment;
+
+import java.util.HashMap;
+
+/** Item taps on image grids; {@code kind} picks the one. */
+public final class u628ufe99u630u646_2 implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
+
+    private final int kind;
+
+    public u628ufe99u630u646_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(View view, HashMap<String, Object> item, int position) {
+        switch (kind) {
+            case 2:
+                HcWallFragment.invokeEmptyItemClick(view, item, position);
+                break;
+            default:
+                // The sticker grid (3) gives a tap no target.
+                break;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package androidx.constraintlayout.core.state;
+
+import android.view.View;
+
+import com.ralverel.ayrjk.base.BaseAdapter;
+
+import java.util.HashMap;
+
+/** The two-column wallpaper grid's item tap; the code gives it no target. */
+public final class ufeb5ufeb1ufeedu639_2 implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
+
+    @Override
+    public void onItemClick(View view, HashMap<String, Object> item, int position) {
+    }
+}

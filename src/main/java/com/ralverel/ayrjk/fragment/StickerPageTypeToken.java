@@ -1,0 +1,9 @@
+package com.ralverel.ayrjk.fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.GenericType;
+
+public final class StickerPageTypeToken extends GenericType<ArrayList<HashMap<String, Object>>> {
+}
