@@ -13,6 +13,8 @@ for aar in $t/aar/*.aar; do
   if [ ! -d "$d" ]; then
     unzip -q -o "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+    # Classes built for the support library (SmartRefreshLayout's) get the AndroidX names.
+    [ -f "$d/classes.jar" ] && python3 build/jetify.py "$d/classes.jar" $t/classes
     for jar in "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $t/classes -x 'META-INF/*'; done
     if [ -d "$d/res" ]; then
       # aapt v1 reads only the older resource syntax.
