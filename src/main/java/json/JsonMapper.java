@@ -1,5 +1,5 @@
 package json;
 
-/** {@link JsonHelper} under the name that ShortVideoActivity uses. */
+/** {@link JsonHelper} under the name that the sticker search and ShortVideoActivity use. */
 public class JsonMapper extends JsonHelper {
 }

@@ -1,5 +1,5 @@
 package reflect;
 
-/** {@link TypeHolder} under the name that ShortVideoActivity uses. */
+/** {@link TypeHolder} under the name that ShortVideoActivity and the fragments' tokens use. */
 public abstract class GenericType<T> extends TypeHolder<T> {
 }
