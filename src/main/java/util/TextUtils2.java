@@ -12,4 +12,26 @@ public final class TextUtils2 {
     public static void applyRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }
+
+    public static void styleCard(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Decodes a hidden string like the classes' own string helpers: its table is blank, so it gives "". */
+    public static String decode(String data) {
+        try {
+            String table = "";
+            byte[] bytes = new byte[data.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) ((table.indexOf(data.charAt(i * 2)) << 4) | table.indexOf(data.charAt(i * 2 + 1)));
+            }
+            return new String(bytes, table);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -31,12 +31,12 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(2131034148);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+        immersionBar.init();
         binding.back.setOnClickListener(view -> onBackClick(view));
         ViewUtils.setCardCorners(context, binding.cardOne, 18, 18, 0, 0);
         ViewUtils.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
@@ -65,7 +65,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             showitem.put(stringDecrypt("", 31), switchIcon[i]);
             listitem.add(showitem);
         }
-        BaseAdapter mSwitchListAdapter = new SwitchListAdapter(listitem);
+        BaseAdapter<HashMap<String, Object>> mSwitchListAdapter = new SwitchListAdapter(listitem);
         mSwitchListAdapter.setOnItemClickListener((view, item, position) -> onSwitchItemClick(switchFunc, view, item, position));
         binding.switchRv.setAdapter(mSwitchListAdapter);
         binding.switchLayout.setOnClickListener(view -> onHideSwitchClick(view));

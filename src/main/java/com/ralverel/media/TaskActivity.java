@@ -37,15 +37,13 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     public void initActivity(Bundle bundle) {
         // immersive
         ImmersionBar immersiveConfig = ImmersionBar.with(this);
-        immersiveConfig.ﺵﺱﻭع();
-        immersiveConfig.فﻍﺥﻙ(2131034148);
-        immersiveConfig.فمضﺝ();
-        immersiveConfig.ﺯكعض(false);
-        immersiveConfig.ﻭﻍﺫﻉ((this.getResources().getConfiguration().uiMode) != 33);
-        immersiveConfig.ﺵبهﺩ.ﻍغجﺡ = true;
-        immersiveConfig.ﺩذحﺽ = true;
-        immersiveConfig.ﺵبهﺩ.يﺭسل = 32;
-        immersiveConfig.ﺙلﺩج();
+        immersiveConfig.transparentStatusBar();
+        immersiveConfig.navigationBarColor(2131034148);
+        immersiveConfig.autoDarkModeEnable(true);
+        immersiveConfig.statusBarDarkFont(false);
+        immersiveConfig.navigationBarDarkIcon((this.getResources().getConfiguration().uiMode) != 33);
+        immersiveConfig.keyboardEnable(true, 32);
+        immersiveConfig.init();
         // back arrow
         binding.back.setOnClickListener(this::onBackClick);
         TextUtils2.styleCard(this.context, binding.cardOne, 18, 18, 0, 0);
@@ -59,7 +57,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         binding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 33))));
         Glide.with(context)
                 .load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 33))))
-                .غطدس(ScaleStrategy.PRESET, new ScaleTransformation())
+                .downsample(ScaleStrategy.PRESET).transform(new ScaleTransformation())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
                 .transition(FadeTransitionOptions.of(new CrossFadeFactory(300, true)))
@@ -69,7 +67,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         animator.setAddDuration(200);
         binding.rv.setItemAnimator(animator);
         binding.rv.setItemViewCacheSize(9999);
-        BaseAdapter adapter = new TaskAdapter(FirstActivity.task);
+        BaseAdapter<HashMap<String, Object>> adapter = new TaskAdapter(FirstActivity.task);
         adapter.setOnItemClickListener(TaskActivity::onEmptyAction);
         binding.rv.setAdapter(adapter);
         binding.button1.setOnClickListener(this::onSaveClick);

@@ -25,7 +25,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, int _position, int viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemTaskBinding binding = (ItemTaskBinding) _viewBinding;
-        Glide.with(this.context).load(String.valueOf(_data.get(stringDecrypt("",114)))).ﺙلﺩج().priority(Priority.IMMEDIATE).صرفج(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
+        Glide.with(this.context).load(String.valueOf(_data.get(stringDecrypt("",114)))).centerCrop().priority(Priority.IMMEDIATE).transition(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("",114))));
 
         binding.content.setText(String.valueOf(_data.get(stringDecrypt("",114))));
