@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.arialyy.aria.core.Aria;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -20,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.lang.reflect.Field;
@@ -31,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on Robolectric, its Android host: {@code mvn -q test -Dtest=Start} with
  * {@code -Dstart.activity=AaaActivity} (default: the manifest's launcher), {@code -Dstart.extras="k=v;n=int:1"}
- * and {@code -Dstart.data=file.json} (FirstActivity's public static data, by field name).
+ * and {@code -Dstart.data=file.json} (FirstActivity's public static data, by field name), {@code -Dstart.downloads="URL;URL"}
+ * (Aria downloads begun first).
  * Prints the text of every view shown and what the screen threw; writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,16 @@ public class Start {
                 } else {
                     intent.putExtra(pair[0], pair[1]);
                 }
+            }
+        }
+        // -Dstart.downloads="URL;URL": Aria download tasks, saved in the app's files, begun before the screen starts.
+        for (String url : System.getProperty("start.downloads", "").split(";")) {
+            if (!url.isEmpty()) {
+                File files = RuntimeEnvironment.getApplication().getFilesDir();
+                ShadowStatFs.registerStats(files, 100000, 100000, 100000);
+                Aria.download(RuntimeEnvironment.getApplication()).load(url).ignoreCheckPermissions()
+                        .setFilePath(new File(files, Uri.parse(url).getLastPathSegment()).getPath()).create();
+                Thread.sleep(1000);
             }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
