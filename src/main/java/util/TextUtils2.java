@@ -2,7 +2,11 @@ package util;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralverel.media.R;
 
 public final class TextUtils2 {
 
@@ -11,5 +15,41 @@ public final class TextUtils2 {
 
     public static void applyRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    /** The loading dialog that {@link #showLoading} shows last. */
+    public static AlertDialog dialog;
+
+    /** Shows a modal loading dialog (a spinner) and keeps it in {@link #dialog}. */
+    public static void showLoading(Context context) {
+        dialog = new MaterialAlertDialogBuilder(context).setView(R.layout.pluto).setCancelable(false).create();
+        dialog.show();
+    }
+
+    /** The text between the first {@code start} and the next {@code end} ("" = to the end); "" if they are missing. */
+    public static String between(String text, String start, String end) {
+        int from = text.indexOf(start);
+        if (from < 0) {
+            return "";
+        }
+        from += start.length();
+        int to = end.isEmpty() ? text.length() : text.indexOf(end, from);
+        return to < 0 ? "" : text.substring(from, to);
+    }
+
+    public static String extract(String text, String start, String end) {
+        return between(text, start, end);
+    }
+
+    public static void setCardRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public static void setPaddingDp(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -23,8 +22,6 @@ import androidx.transition.TransitionManager;
 import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.ayrjk.adapter.AppListAdapter;
@@ -36,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
+import fade.CrossFadeFactory;
 import fade.FadeOptions;
 import http.HttpRequest;
 import json.JsonConverter;
@@ -58,7 +55,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         binding.size.setText(getIntent().getStringExtra(stringDecrypt("",94)));
         Glide.with(context)
                 .load(getIntent().getStringExtra(stringDecrypt("",94)))
-                .ﺙلﺩج()
+                .centerCrop()
                 // Integer.MIN_VALUE: original size
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
@@ -79,11 +76,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     binding.download.setText(TextUtils2.getSubString(value, decryptTextA(""), decryptTextA("")));
                     String info_text = TextUtils2.getSubString(value, decryptTextA(""), decryptTextA(""));
                     binding.info.setText(HtmlCompat.fromHtml(TextUtils2.getSubString(info_text.replace(TextExtractor.extract(info_text), "").trim(), decryptTextA(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
-                    RequestManager requestManager = Glide.بﺙذن(AppDetailsActivity.this).ﻭﻍﺫﻉ(AppDetailsActivity.this);
                     Object model = FirstActivity.lanzou.get(getIntent().getIntExtra(decryptTextA(""), 0)).get(decryptTextA(""));
-                    new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+                    Glide.with(AppDetailsActivity.this)
                             .load(model)
-                            .ﺙلﺩج()
+                            .centerCrop()
                             .priority(Priority.IMMEDIATE)
                             .transition(FadeOptions.with(new CrossFadeFactory(300, true)))
                             .into(binding.infoImage);
@@ -174,7 +170,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     private void handleDownload(View view) {
         if (stringDecrypt("",94).equals(FirstActivity.lanzou.get(getIntent().getIntExtra(stringDecrypt("",94), 0)).get(stringDecrypt("",94)))
                 && (!new File(context.getFilesDir() + stringDecrypt("",94) + FirstActivity.config.get(stringDecrypt("",94))).exists() || !new File(context.getFilesDir() + stringDecrypt("",94) + FirstActivity.config.get(stringDecrypt("",94))).isFile())) {
-            startActivity(new Intent(context, TaskActivity.class));
+            startActivity(new Intent().setClassName(context, "com.ralverel.media.TaskActivity"));
         } else if (String.valueOf(binding.name.getText()).endsWith(stringDecrypt("",94))) {
             AlertDialog alertDialog = new MaterialAlertDialogBuilder(this)
                     // AlertDialog.BUTTON_POSITIVE
@@ -274,7 +270,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         // 33: UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
-        ImmersionBar.with(this).ﺵﺱﻭع().فﻍﺥﻙ(R.color.bottom_color).فمضﺝ().ﺯكعض(false).ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33).ﺙلﺩج();
+        ImmersionBar.with(this).transparentStatusBar().navigationBarColor(R.color.bottom_color).autoDarkModeEnable(true).statusBarDarkFont(false).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
         binding.back.setOnClickListener(v -> goBack(v));
         TextUtils2.setRadius(context, binding.cardOne, 18, 18,0, 0);
         TextUtils2.setRadius(context, binding.cardTwo, 24, 24,24, 24);
@@ -295,7 +291,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     .setFilePath(FileUtils.getDownloadPath() + stringDecrypt("",94) +
                     getString(R.string.DownloadHint) + stringDecrypt("",94) + binding.name.getText())
                     .create();
-            startActivity(new Intent(context, DownActivity.class));
+            startActivity(new Intent().setClassName(context, "com.ralverel.media.DownActivity"));
         });
         binding.webview.setWebViewClient(new WebViewClient() {
             @Override
@@ -357,7 +353,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             e.printStackTrace();
             binding.hot.setVisibility(View.GONE);
         }
-        BaseAdapter adapter = new AppListAdapter(listmap);
+        BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(listmap);
         adapter.setOnItemClickListener((view, item, position) -> openRecommend(view, item, position));
         binding.rv.setAdapter(adapter);
     }

@@ -17,6 +17,7 @@ import androidx.transition.TransitionManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.ayrjk.base.BaseActivity;
 import com.ralverel.ayrjk.databinding.ActivityLanzouFolderBinding;
 import com.ralverel.ayrjk.databinding.DialogTextBinding;
@@ -27,7 +28,6 @@ import java.util.Objects;
 
 import http.GetRequest;
 import http.PostRequest;
-import refresh.RefreshEvent;
 import util.ResponseCallback;
 import util.TextUtils2;
 
@@ -53,12 +53,12 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.bgColor);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.bgColor);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(v -> goBack(v));
         TextUtils2.setPaddingDp(context, binding.cardOne, 18, 18, 0, 0);
         TextUtils2.setPaddingDp(context, binding.cardTwo, 24, 24, 24, 24);
@@ -130,7 +130,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             postRequest.addParam(decryptRefresh(""), t);
                             postRequest.addParam(decryptRefresh(""), k);
                             postRequest.addParam(decryptRefresh(""), up);
-                            postRequest.post().enqueue(new LanzouFolderRefreshCallback(this));
+                            postRequest.post().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -179,7 +179,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
     }
 
-    private void loadMore(RefreshEvent v) {
+    private void loadMore(RefreshLayout v) {
         try {
             pg = String.valueOf((Integer.parseInt(pg) + 1));
             GetRequest getRequest = new GetRequest();
@@ -205,7 +205,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         postRequest.addParam(decryptLoadMore(""), t);
                         postRequest.addParam(decryptLoadMore(""), k);
                         postRequest.addParam(decryptLoadMore(""), up);
-                        postRequest.post().enqueue(new LanzouFolderLoadMoreCallback(this));
+                        postRequest.post().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -255,7 +255,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         BottomSheetDialog sheetDialog = new BottomSheetDialog(context, R.style.CloseStyle_BottomSheetDialog);
         sheetDialog.setContentView(dbinding.getRoot());
         sheetDialog.setOnShowListener(dialog -> {
-            FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             Objects.requireNonNull(bottomSheet);
             BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

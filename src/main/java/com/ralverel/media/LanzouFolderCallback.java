@@ -13,14 +13,12 @@ import java.util.Objects;
 
 public final class LanzouFolderCallback
         extends util.ResponseCallback {
-    public final LanzouFolderActivity$1 owner;
+    public final LanzouFolderActivity activity;
 
     @Override
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
-        LanzouFolderActivity$1 outer = owner;
         try {
-            LanzouFolderActivity activity = outer.activity;
             ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
             activity.map1 = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeTokenTwo().type);
             activity.listmap1 = (ArrayList<HashMap<String, Object>>) new json.JsonConverter()
@@ -34,13 +32,13 @@ public final class LanzouFolderCallback
         } catch (json.DataParseException
                  | NullPointerException e) {
             e.printStackTrace();
-            ((ActivityLanzouFolderBinding) outer.activity.binding).srl.finishLoadMore(false);
+            ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
         }
     }
 
-    public LanzouFolderCallback(LanzouFolderActivity$1 outer) {
+    public LanzouFolderCallback(LanzouFolderActivity activity) {
         super(1);
-        this.owner = outer;
+        this.activity = activity;
     }
 
     public static String getMapKey() {
@@ -69,6 +67,6 @@ public final class LanzouFolderCallback
 
     @Override
     public final void onFailure() {
-        ((ActivityLanzouFolderBinding) owner.activity.binding).srl.finishLoadMore(false);
+        ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
     }
 }

@@ -10,9 +10,9 @@ import listener.ItemClickListener;
 import net.ResponseCallback;
 
 public final class LanzouFolderCallback2 extends ResponseCallback {
-    public final LanzouFolderActivity$2 parent;
+    public final LanzouFolderActivity parent;
 
-    public LanzouFolderCallback2(LanzouFolderActivity$2 parent) {
+    public LanzouFolderCallback2(LanzouFolderActivity parent) {
         super(1);
         this.parent = parent;
     }
@@ -21,7 +21,7 @@ public final class LanzouFolderCallback2 extends ResponseCallback {
     public final void onResult(int statusCode, Object resultObj) {
         String res = (String) resultObj;
         try {
-            LanzouFolderActivity activity = parent.this$0;
+            LanzouFolderActivity activity = parent;
             ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
             activity.map = new JsonConverter().fromJson(res, new MapTypeTokenFour().type);
             activity.list = new JsonConverter().fromJson(new JsonConverter().toJson(activity.map.get(stringDecrypt(""))), new ListOfMapsTokenH().type);
@@ -29,9 +29,9 @@ public final class LanzouFolderCallback2 extends ResponseCallback {
         } catch (DataParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        BaseAdapter adapter = new AppListAdapter(parent.this$0.listmap);
+        BaseAdapter adapter = new AppListAdapter(parent.listmap);
         adapter.setOnItemClickListener(new ItemClickListener(this));
-        ((ActivityLanzouFolderBinding) parent.this$0.binding).rv.setAdapter(adapter);
+        ((ActivityLanzouFolderBinding) parent.binding).rv.setAdapter(adapter);
     }
 
     // Decodes a hex string and undoes a rolling XOR.
@@ -72,6 +72,6 @@ public final class LanzouFolderCallback2 extends ResponseCallback {
 
     @Override
     public final void onComplete() {
-        ((ActivityLanzouFolderBinding) parent.this$0.binding).srl.finishRefresh(false);
+        ((ActivityLanzouFolderBinding) parent.binding).srl.finishRefresh(false);
     }
 }

@@ -62,7 +62,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                         formRequest.url = decodeHexXor("") + TextUtils2.extract(url, decodeHexXor(""), decodeHexXor("")) + decodeHexXor("");
                                         formRequest.addFormData(decodeHexXor(""), TextUtils2.extract(ru, decodeHexXor(""), decodeHexXor("")));
                                         formRequest.addFormData(decodeHexXor(""), String.valueOf(binding.searchText.getText()));
-                                        formRequest.build().request(new SearchAppCallback(this));
+                                        formRequest.build().request(new SearchAppCallback(SearchAppActivity.this, position));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -70,7 +70,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
                                 @Override
                                 public void onFailure() {
-
+                                    TextUtils2.dialog.dismiss();
                                 }
                             });
                         }
@@ -99,12 +99,12 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.white);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.autoDarkModeEnable(true);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(this::onBackClick);
         TextUtils2.setCardRadius(context, binding.cardOne, 18,18,0,0);
         TextUtils2.setCardRadius(context, binding.cardTwo, 24,24,24,24);

@@ -17,28 +17,28 @@ import util.TextUtils2;
 
 public final class SearchAppCallback
         extends util.ResponseCallback {
-    public final SearchAppActivity$1 owner;
+    public final SearchAppActivity activity;
+    public final int listener;
 
     @Override
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
         TextUtils2.dialog.dismiss();
-        SearchAppActivity$1 outer = owner;
-        outer.activity.map = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeOne().type);
+        activity.map = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeTokenOne().type);
         json.JsonConverter converter = new json.JsonConverter();
         json.JsonConverter converter1 = new json.JsonConverter();
-        SearchAppActivity activity = outer.activity;
         activity.listmap = (ArrayList<HashMap<String, Object>>) converter.fromJson(converter1.toJson(activity.map.get(decryptMapKey(""))), new ListOfMapsTokenE().type);
         TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv,
                 new Slide(Gravity.BOTTOM).setDuration(400));
         BaseAdapter appListAdapter = new AppListAdapter(activity.listmap);
-        appListAdapter.setOnItemClickListener(new AppItemClickHandler(this, outer.listener));
+        appListAdapter.setOnItemClickListener(new AppItemClickHandler(this, listener));
         ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(appListAdapter);
     }
 
-    public SearchAppCallback(SearchAppActivity$1 outer) {
+    public SearchAppCallback(SearchAppActivity activity, int listener) {
         super(1);
-        this.owner = outer;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     public static String decryptMapKey(String string) {

@@ -8,16 +8,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemAppManagerBinding;
+import com.ralverel.media.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import imagecache.ImageDefaults;
-import imagefade.FadeFactory;
-import imageoptions.ImageOptions;
-import imagetransition.FadeTransition;
+import fade.CrossFadeFactory;
+import transition.FadeOptions;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public AppListAdapter(ArrayList<HashMap<String, Object>> data) {
@@ -38,28 +39,28 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (!String.valueOf(map.get(stringDecrypt("", 2))).equals(stringDecrypt("", 2))) {
             binding.versionName.setText(String.valueOf(map.get(stringDecrypt("", 2))));
             if (String.valueOf(map.get(stringDecrypt("", 2))).contains(stringDecrypt("", 2))) {
-                requestBuilder = Glide.with(context).load(String.valueOf(map.get(stringDecrypt("", 2)))).ﺙلﺩج().صرفج(FadeTransition.crossFade(new FadeFactory(300, true)));
+                requestBuilder = Glide.with(context).load(String.valueOf(map.get(stringDecrypt("", 2)))).centerCrop().transition(FadeOptions.withFactory(new CrossFadeFactory(300, true)));
             } else {
-                ImageOptions options = new ImageOptions().cropCenter().noAnimation().cacheMode(ImageDefaults.DEFAULT_CACHE).skipMemoryCache(false).size(200, 200);
-                requestBuilder = Glide.with(context).load(stringDecrypt("", 2) + map.get(stringDecrypt("", 2))).ﺩذحﺽ(options);
+                RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200);
+                requestBuilder = Glide.with(context).load(stringDecrypt("", 2) + map.get(stringDecrypt("", 2))).apply(options);
             }
         } else {
-            ImageOptions options = new ImageOptions().cropCenter().noAnimation().cacheMode(ImageDefaults.DEFAULT_CACHE).skipMemoryCache(false).size(200, 200);
-            requestBuilder = Glide.with(context).load(stringDecrypt("", 2) + map.get(stringDecrypt("", 2))).ﺩذحﺽ(options);
+            RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200);
+            requestBuilder = Glide.with(context).load(stringDecrypt("", 2) + map.get(stringDecrypt("", 2))).apply(options);
         }
         requestBuilder.into(binding.imgIcon);
         if (String.valueOf(map.get(stringDecrypt("", 2))).equals(stringDecrypt("", 2)) && !String.valueOf(map.get(stringDecrypt("", 2))).contains(stringDecrypt("", 2))) {
-            ImageOptions options = new ImageOptions().cropCenter().noAnimation().cacheMode(ImageDefaults.DEFAULT_CACHE).skipMemoryCache(false).size(200, 200);
-            Glide.with(context).load(String.valueOf(map.get(stringDecrypt("", 2)))).ﺩذحﺽ(options).into((binding.imgIcon));
+            RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200);
+            Glide.with(context).load(String.valueOf(map.get(stringDecrypt("", 2)))).apply(options).into((binding.imgIcon));
             binding.st.setVisibility(View.VISIBLE);
             binding.st.mText = stringDecrypt("", 2);
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(context, 2131034720));
+            binding.st.setBgColor(ContextCompat.getColor(context, R.color.folderColor));
         } else if (String.valueOf(map.get(stringDecrypt("", 2))).contains(stringDecrypt("", 2)) || String.valueOf(map.get(stringDecrypt("", 2))).contains(stringDecrypt("", 2))) {
             binding.st.setVisibility(View.VISIBLE);
             binding.st.mText = stringDecrypt("", 2);
             binding.st.postInvalidate();
-            binding.st.ﻝبـق(ContextCompat.getColor(context, 2131034168));
+            binding.st.setBgColor(ContextCompat.getColor(context, R.color.accent));
         } else {
             binding.st.setVisibility(View.GONE);
         }
