@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,7 @@ public class Start {
         }
         for (int i = 0; i < 30; i++) {
             try {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             } catch (RuntimeException e) {
                 System.out.println("== the screen threw: " + e);
             }
