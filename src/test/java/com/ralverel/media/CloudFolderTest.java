@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralverel.ayrjk.adapter.AppListAdapter;
 import com.ralverel.ayrjk.databinding.ItemAppManagerBinding;
-import com.ralverel.ayrjk.view.CornerLabelView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -224,8 +223,7 @@ public class CloudFolderTest {
         assertEquals("Notes 2.1.apk", row.name.getText().toString());
         assertEquals("Notes 2.1.apk", row.versionName.getText().toString());
         assertEquals("Notes 2.1.apk", row.size.getText().toString());
-        CornerLabelView label = row.st;
-        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals(View.VISIBLE, row.st.getVisibility());
     }
 
     private LanzouFolderActivity startFolder() {
@@ -258,7 +256,7 @@ public class CloudFolderTest {
     }
 
     /** Runs the main looper, letting time pass, until the condition holds, for at most five seconds. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
