@@ -1,17 +1,36 @@
 package utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.card.MaterialCardView;
 
 import java.util.HashMap;
 import java.util.Locale;
 
+/** Text, dialog and media helpers; the text and dialog ones hand on to {@link util.TextUtils2}. */
 public final class TextUtils2 {
+
+    public static AlertDialog loadingDialog;
 
     private TextUtils2() {
     }
 
-    // Issue 9 (ShortVideoAdapter).
+    public static String getSubString(String text, String start, String end) {
+        return util.TextUtils2.between(text, start, end);
+    }
+
+    public static void showLoading(Context context) {
+        util.TextUtils2.showLoading(context);
+        loadingDialog = util.TextUtils2.dialog;
+    }
+
+    public static void setRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        util.Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
 
     /** A size in bytes as B, KB, MB or GB. */
     public static String formatSize(long bytes) {
