@@ -4,39 +4,73 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import util.ResponseCallback;
 
-/** A GET of {@link #url}, run in the background; its callback runs on the main thread. */
+/**
+ * A GET of {@link #url}, run in the background; its callback runs on the main thread. A callback of kind 0
+ * probes the URL instead (HEAD) and gets {@code String[]{content type, content length}}.
+ */
 public class HttpRequest {
 
     static final OkHttpClient CLIENT = new OkHttpClient();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public String url;
+    public HashMap<String, String> headers = new HashMap<>();
 
     public HttpRequest call() {
         return this;
     }
 
+    public HttpRequest get() {
+        return this;
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    /** The body this request sends; a GET sends none. */
+    protected RequestBody body() {
+        return null;
+    }
+
     public void enqueue(ResponseCallback callback) {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         if (httpUrl == null) {
-            MAIN.post(callback::onFailure);
+            MAIN.post(callback::failure);
             return;
         }
-        CLIENT.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
+        Request.Builder request = new Request.Builder().url(httpUrl);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.header(header.getKey(), header.getValue());
+        }
+        RequestBody body = body();
+        if (callback.kind == 0) {
+            request.head();
+        } else if (body != null) {
+            request.post(body);
+        }
+        CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response reply = response) {
-                    String body = reply.body().string();
-                    MAIN.post(() -> callback.onResponse(reply.code(), body));
+                    Headers replyHeaders = reply.headers();
+                    Object result = callback.kind == 0
+                            ? new String[]{replyHeaders.get("Content-Type"), replyHeaders.get("Content-Length")}
+                            : reply.body().string();
+                    MAIN.post(() -> callback.success(reply.code(), result));
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
@@ -44,7 +78,7 @@ public class HttpRequest {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(callback::onFailure);
+                MAIN.post(callback::failure);
             }
         });
     }

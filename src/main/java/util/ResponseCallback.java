@@ -14,4 +14,22 @@ public abstract class ResponseCallback {
 
     public void onFailure() {
     }
+
+    public void onSuccess(int code, Object body) {
+    }
+
+    public void onError() {
+    }
+
+    /** Hands a reply to every success hook. */
+    public final void success(int code, Object body) {
+        onResponse(code, body);
+        onSuccess(code, body);
+    }
+
+    /** Tells every failure hook that no reply came. */
+    public final void failure() {
+        onFailure();
+        onError();
+    }
 }

@@ -1,15 +1,12 @@
 package com.ralverel.ayrjk.adapter;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemImageSniffBinding;
@@ -33,9 +30,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding view, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> listData) {
 		ItemImageSniffBinding binding = (ItemImageSniffBinding) view;
 		RequestManager requestManager = Glide.with(this.context);
-		Context context = requestManager.context;
-		Glide glide = requestManager.glide;
-		new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(item.get(stringDecrypt("", 64)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).صرفج(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
+		requestManager.asDrawable().load(String.valueOf(item.get(stringDecrypt("", 64)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
 		binding.name.setText(String.valueOf(item.get(stringDecrypt("", 64))));
 		binding.content.setText(stringDecrypt("", 64));
 		binding.size.setText(TextUtils2.formatSize(Math.round(Double.parseDouble((String.valueOf(item.get(stringDecrypt("", 64)))).replace(stringDecrypt("", 64), stringDecrypt("", 64))))));

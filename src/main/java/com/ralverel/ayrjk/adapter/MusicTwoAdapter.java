@@ -41,7 +41,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 		binding.name.setText(String.valueOf(item.get(stringDecrypt("", 55))));
 		ArrayList<String> arrStr = new JsonMapper().fromJson(new JsonMapper().toJson(item.get(stringDecrypt("", 55))), new TypeHolder<ArrayList<String>>(){}.type);
 		binding.content.setText(Arrays.toString(arrStr.toArray(new String[0])));
-		Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 55)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).صرفج(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
+		Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 55)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
 	}
 
 	public static String stringDecrypt(String str, int num) {

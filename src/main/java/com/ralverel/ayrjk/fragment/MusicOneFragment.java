@@ -16,6 +16,9 @@ import androidx.transition.TransitionManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.Slider;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.ralverel.media.R;
 import com.ralverel.ayrjk.adapter.MusicOneAdapter;
 import com.ralverel.ayrjk.base.BaseAdapter;
@@ -85,15 +88,15 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     String response = (String) result;
                     binding.getRoot().finishRefresh(true);
                     try {
-                        HashMap<String, Object> resmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new ufea1u633u646u627.ufeddu628u640u642_2<HashMap<String, Object>>() {}.ﺯﺵتﻝ);
-                        listmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ(new u645u636ufeedu644.u641u645u636ufe9d_2().ﺙلﺩج(resmap.get(decodeRefreshKey(""))), new ufea1u633u646u627.ufeddu628u640u642_2<ArrayList<HashMap<String, Object>>>() {}.ﺯﺵتﻝ);
+                        HashMap<String, Object> resmap = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {}.getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(resmap.get(decodeRefreshKey(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                         TransitionManager.beginDelayedTransition(binding.rv,new AutoTransition());
-                        BaseAdapter baseAdapter = new MusicOneAdapter(listmap);
+                        BaseAdapter<HashMap<String, Object>> baseAdapter = new MusicOneAdapter(listmap);
                         baseAdapter.setOnItemClickListener((itemView,map, position) -> {
                             playMusic(map);
                         });
                         binding.rv.setAdapter(baseAdapter);
-                    } catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -114,12 +117,12 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     String response = (String) result;
                     binding.getRoot().finishLoadMore(true);
                     try {
-                        HashMap<String, Object> resmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new ufea1u633u646u627.ufeddu628u640u642_2<HashMap<String, Object>>() {}.ﺯﺵتﻝ);
-                        morelistmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ(new u645u636ufeedu644.u641u645u636ufe9d_2().ﺙلﺩج(resmap.get(decodeLoadKey())), new ufea1u633u646u627.ufeddu628u640u642_2<ArrayList<HashMap<String, Object>>>() {}.ﺯﺵتﻝ);
+                        HashMap<String, Object> resmap = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {}.getType());
+                        morelistmap = new Gson().fromJson(new Gson().toJson(resmap.get(decodeLoadKey())), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                    } catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -135,6 +138,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     final void playMusic(HashMap<String, Object> map) {
+        TextUtils2.showLoading(context);
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",74)+ map.get(stringDecrypt("",74))+stringDecrypt("",74);
         request.addHeader(stringDecrypt("",74), WebSettings.getDefaultUserAgent(context));
@@ -145,7 +149,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 String response = (String) result;
                 TextUtils2.loadingDialog.dismiss();
                 try {
-                    HashMap<String, Object> resmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ(response, new ufea1u633u646u627.ufeddu628u640u642_2<HashMap<String, Object>>() {}.ﺯﺵتﻝ);
+                    HashMap<String, Object> resmap = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {}.getType());
                     DialogMusicPlayBinding dialogBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog musicDialog = new BottomSheetDialog(context, 2131820815);
                     musicDialog.setContentView(dialogBinding.getRoot());
@@ -175,6 +179,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.setDataSource(String.valueOf(resmap.get(decodePlayKey(""))));
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(mp -> {
+                            seekBar.setValueTo(mp.getDuration());
+                            mp.start();
                             handler.postDelayed(runnable,1000);
                         });
                         mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
@@ -185,7 +191,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     }
 
                     dialogBinding.button1.setOnClickListener(new RoundViewDelegate2(1,musicDialog));
-                } catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

@@ -10,6 +10,8 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.android.material.slider.Slider;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralverel.ayrjk.adapter.MusicTwoAdapter;
 import com.ralverel.ayrjk.base.BaseFragment;
@@ -73,14 +75,14 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 				public void onResponse(int id, Object response) {
 					binding.getRoot().finishRefresh(true);
 					try {
-						listmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ((String) response, new RefreshListType().ﺯﺵتﻝ);
+						listmap = new Gson().fromJson((String) response, new RefreshListType().type);
 						
 						TransitionManager.beginDelayedTransition(binding.rv,new AutoTransition());
 						
 						MusicTwoAdapter adapter = new MusicTwoAdapter(listmap);
-						adapter.setOnItemClickListener(new MusicItemClickListener(this));
+						adapter.setOnItemClickListener(new MusicItemClickListener(MusicTwoFragment.this));
 						binding.rv.setAdapter(adapter);
-					} catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+					} catch (JsonSyntaxException | NullPointerException e) {
 							e.printStackTrace();
 					}
 				}
@@ -107,12 +109,12 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			public void onResponse(int id, Object response) {
 				binding.getRoot().finishLoadMore(true);
 				try {
-					morelistmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ((String) response, new LoadMoreListType().ﺯﺵتﻝ);
+					morelistmap = new Gson().fromJson((String) response, new LoadMoreListType().type);
 					
 					listmap.addAll(morelistmap);
 					binding.rv.setItemViewCacheSize(listmap.size());
 					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-				} catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+				} catch (JsonSyntaxException | NullPointerException e) {
 						e.printStackTrace();
 				}
 			}

@@ -1,0 +1,5 @@
+package json;
+
+/** {@link JsonHelper} under the name the list adapters use. */
+public class JsonMapper extends JsonHelper {
+}

@@ -1,0 +1,11 @@
+package net;
+
+public final class TextUtils2 {
+
+    private TextUtils2() {
+    }
+
+    public static String formatSize(long bytes) {
+        return util.TextUtils2.formatSize(bytes);
+    }
+}

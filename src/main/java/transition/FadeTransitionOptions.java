@@ -1,0 +1,16 @@
+package transition;
+
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import fade.CrossFadeFactory;
+
+/** {@link FadeOptions} under the name the list adapters use. */
+public final class FadeTransitionOptions {
+
+    private FadeTransitionOptions() {
+    }
+
+    public static DrawableTransitionOptions withFactory(CrossFadeFactory factory) {
+        return FadeOptions.withFactory(factory);
+    }
+}
