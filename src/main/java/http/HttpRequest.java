@@ -54,7 +54,10 @@ public class HttpRequest {
         }
         Request.Builder request = new Request.Builder().url(httpUrl);
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            request.header(header.getKey(), header.getValue());
+            // HTTP has no header without a name: one whose name is blank is not sent.
+            if (!header.getKey().isEmpty()) {
+                request.header(header.getKey(), header.getValue());
+            }
         }
         RequestBody body = body();
         if (callback.kind == 0) {
