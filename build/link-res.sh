@@ -12,10 +12,8 @@ for aar in $t/aar/*.aar; do
   d=$t/aar-x/$(basename "$aar" .aar)
   if [ ! -d "$d" ]; then
     unzip -q -o "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then
-      unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'
-      unzip -Z1 "$d/classes.jar" '*.class' | sed "s#^#$t/classes/#" | xargs -r python3 build/jetify.py
-    fi
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*' \
+      && python3 build/jetify.py $t/classes $(unzip -Z1 "$d/classes.jar" '*.class')
     for jar in "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $t/classes -x 'META-INF/*'; done
     if [ -d "$d/res" ]; then
       # aapt v1 reads only the older resource syntax.

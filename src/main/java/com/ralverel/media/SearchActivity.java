@@ -59,13 +59,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         
         // Initialize ImmersionBar
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034164);
-        immersionBar.فمضﺝ();
+        immersionBar.transparentStatusBar();
+        immersionBar.navigationBarColor(2131034164);
+        immersionBar.autoDarkModeEnable(true);
         // 33: night mode with the normal UI type
         boolean lightMode = getResources().getConfiguration().uiMode != 33;
-        immersionBar.ﺯكعض(lightMode);
-        immersionBar.ﻭﻍﺫﻉ(lightMode);
+        immersionBar.statusBarDarkFont(lightMode);
+        immersionBar.navigationBarDarkIcon(lightMode);
         immersionBar.init();
 
         // Add TextWatcher to handle text changes in the search EditText
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     @Override
     public void onBackPressed() {
         if (binding.switchButton.getText().equals(stringDecrypt("", 16)) && sniffWebFragment != null
-                && binding.viewpager.getCurrentItem() == 0 && sniffWebFragment.mAgentWeb.back()) {
+                && binding.viewpager.getCurrentItem() == 0 && sniffWebFragment.mAgentWeb.getWebCreator().getWebView().canGoBack()) {
             sniffWebFragment.mAgentWeb.getWebCreator().getWebView().goBack();
         } else {
             finish();

@@ -63,7 +63,10 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
             @Override
             public void onResponse(int code, Object body) {
                 String[] info = (String[]) body;
-                String type = info[0] != null ? info[0] : String.valueOf(URLConnection.guessContentTypeFromName(url));
+                String type = String.valueOf(info[0]);
+                if (!type.contains("/")) {
+                    type = String.valueOf(URLConnection.guessContentTypeFromName(url));
+                }
                 HashMap<String, Object> item = new HashMap<>();
                 item.put(ImageSniffAdapter.stringDecrypt("", 64), url);
                 item.put(ImageSniffAdapter.stringDecrypt("", 64), info[1] != null ? info[1] : "0");
