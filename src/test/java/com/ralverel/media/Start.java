@@ -67,10 +67,16 @@ public class Start {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
+        Activity activity = null;
         try {
-            Robolectric.buildActivity(type, intent).setup();
+            activity = Robolectric.buildActivity(type, intent).setup().get();
         } catch (RuntimeException e) {
             System.out.println("== the screen threw: " + e);
+        }
+        for (String step : System.getProperty("start.input", "").split(";")) {
+            if (activity != null && !step.isEmpty()) {
+                input(activity, step);
+            }
         }
         for (int i = 0; i < 30; i++) {
             try {
@@ -105,6 +111,25 @@ public class Start {
                 screen.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("== wrote target/screen.png");
+        }
+    }
+
+    /** One step of -Dstart.input: {@code id=text} types text into the view with that id, {@code id} taps it, {@code id#n} taps its n-th child. */
+    private static void input(Activity activity, String step) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] pair = step.split("=", 2);
+        String[] target = pair[0].split("#", 2);
+        View view = activity.findViewById(activity.getResources().getIdentifier(target[0], "id", activity.getPackageName()));
+        try {
+            if (pair.length == 2) {
+                ((TextView) view).setText(pair[1]);
+            } else if (target.length == 2) {
+                ((ViewGroup) view).getChildAt(Integer.parseInt(target[1])).performClick();
+            } else {
+                view.performClick();
+            }
+        } catch (RuntimeException e) {
+            System.out.println("== the screen threw: " + e);
         }
     }
 
