@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
 import com.ralverel.ayrjk.adapter.ImageSniffAdapter;
+import com.ralverel.ayrjk.base.BaseFragment;
 import com.ralverel.ayrjk.databinding.FragmentSniffWebBinding;
 import com.ralverel.media.R;
 import com.ralverel.media.SearchActivity;
