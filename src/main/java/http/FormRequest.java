@@ -1,23 +1,20 @@
 package http;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import okhttp3.FormBody;
-import okhttp3.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 import util.ResponseCallback;
 
-/** A form POST of {@link #params} to {@link #url}, through {@link HttpRequest}. */
+/** A POST of {@link #params} as a form to {@link #url}, with the headers; otherwise like {@link HttpRequest}. */
 public class FormRequest extends HttpRequest {
 
-    public LinkedHashMap<String, String> params = new LinkedHashMap<>();
+    @Override
+    public FormRequest build() {
+        return this;
+    }
 
     public void add(String key, String value) {
         params.put(key, value);
-    }
-
-    public FormRequest build() {
-        return this;
     }
 
     public void execute(ResponseCallback callback) {
@@ -25,11 +22,11 @@ public class FormRequest extends HttpRequest {
     }
 
     @Override
-    protected RequestBody body() {
+    protected Request toRequest(HttpUrl httpUrl) {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            form.add(param.getKey(), param.getValue());
+        if (params != null) {
+            params.forEach(form::add);
         }
-        return form.build();
+        return withHeaders(new Request.Builder().url(httpUrl).post(form.build())).build();
     }
 }

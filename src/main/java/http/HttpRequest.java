@@ -5,45 +5,25 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import util.ResponseCallback;
 
-/**
- * A GET of {@link #url}, run in the background; its callback runs on the main thread. A callback of kind 0
- * probes the URL instead (HEAD) and gets {@code String[]{content type, content length}}.
- */
+/** A GET of {@link #url}, run in the background; its callback runs on the main thread. */
 public class HttpRequest {
 
     static final OkHttpClient CLIENT = new OkHttpClient();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public String url;
-    public HashMap<String, String> headers = new HashMap<>();
 
     public HttpRequest call() {
         return this;
-    }
-
-    public HttpRequest get() {
-        return this;
-    }
-
-    public void addHeader(String name, String value) {
-        headers.put(name, value);
-    }
-
-    /** The body this request sends; a GET sends none. */
-    protected RequestBody body() {
-        return null;
     }
 
     public void enqueue(ResponseCallback callback) {
@@ -52,28 +32,12 @@ public class HttpRequest {
             MAIN.post(callback::failure);
             return;
         }
-        Request.Builder request = new Request.Builder().url(httpUrl);
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            // HTTP has no header without a name: one whose name is blank is not sent.
-            if (!header.getKey().isEmpty()) {
-                request.header(header.getKey(), header.getValue());
-            }
-        }
-        RequestBody body = body();
-        if (callback.kind == 0) {
-            request.head();
-        } else if (body != null) {
-            request.post(body);
-        }
-        CLIENT.newCall(request.build()).enqueue(new Callback() {
+        CLIENT.newCall(toRequest(httpUrl)).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response reply = response) {
-                    Headers replyHeaders = reply.headers();
-                    Object result = callback.kind == 0
-                            ? new String[]{replyHeaders.get("Content-Type"), replyHeaders.get("Content-Length")}
-                            : reply.body().string();
-                    MAIN.post(() -> callback.success(reply.code(), result));
+                    Object body = callback.kind == 0 ? probe(reply) : reply.body().string();
+                    MAIN.post(() -> callback.success(reply.code(), body));
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
@@ -84,5 +48,54 @@ public class HttpRequest {
                 MAIN.post(callback::failure);
             }
         });
+    }
+
+    // Headers, query params and the build()/request() verbs of the parse screens (issue 9).
+
+    public HashMap<String, String> headers = new HashMap<>();
+    public HashMap<String, String> params = new HashMap<>();
+
+    public HttpRequest build() {
+        return this;
+    }
+
+    public void request(ResponseCallback callback) {
+        enqueue(callback);
+    }
+
+    // The verbs and headers of the search screen's music sources (issue 6).
+
+    public HttpRequest get() {
+        return this;
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    /** The request to send: a GET of the url with the params added to its query, and the headers. */
+    protected Request toRequest(HttpUrl httpUrl) {
+        HttpUrl.Builder query = httpUrl.newBuilder();
+        if (params != null) {
+            params.forEach(query::addQueryParameter);
+        }
+        return withHeaders(new Request.Builder().url(query.build())).build();
+    }
+
+    /** Adds the headers; HTTP has no header without a name, so one whose name is blank is left out. */
+    protected Request.Builder withHeaders(Request.Builder builder) {
+        if (headers != null) {
+            headers.forEach((name, value) -> {
+                if (!name.isEmpty()) {
+                    builder.header(name, value);
+                }
+            });
+        }
+        return builder;
+    }
+
+    /** What a kind-0 callback gets instead of the text: the reply's content type and size in bytes (-1 if unknown). */
+    static String[] probe(Response reply) {
+        return new String[]{String.valueOf(reply.body().contentType()), String.valueOf(reply.body().contentLength())};
     }
 }

@@ -6,6 +6,6 @@ public final class TextUtils2 {
     }
 
     public static String formatSize(long bytes) {
-        return util.TextUtils2.formatSize(bytes);
+        return utils.TextUtils2.formatSize(bytes);
     }
 }

@@ -7,8 +7,6 @@ import android.widget.ProgressBar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import java.util.Locale;
-
 public final class TextUtils2 {
 
     public static Dialog loadingDialog;
@@ -20,6 +18,39 @@ public final class TextUtils2 {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }
 
+    // Issue 9 (ShortVideoActivity).
+
+    public static void setCardRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    /** The text between the first {@code start} and the next {@code end} after it ("" for the rest); "" without {@code start}. */
+    public static String extract(String text, String start, String end) {
+        int from = text.indexOf(start);
+        if (from < 0) {
+            return "";
+        }
+        from += start.length();
+        int to = end.isEmpty() ? -1 : text.indexOf(end, from);
+        return to < 0 ? text.substring(from) : text.substring(from, to);
+    }
+
+    /** Decodes one of the code's hidden strings; its table is blank, so it decodes to "". */
+    public static String decodeText(String text) {
+        try {
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) ("".indexOf(text.charAt(i * 2)) << 4 | "".indexOf(text.charAt(i * 2 + 1)));
+            }
+            bytes[0] ^= 0x2a;
+            return new String(bytes, "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Issue 6 (the search screen's music player and sniff lists).
+
     public static void roundCorners(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }
@@ -29,12 +60,7 @@ public final class TextUtils2 {
         loadingDialog = new MaterialAlertDialogBuilder(context).setView(new ProgressBar(context)).setCancelable(false).show();
     }
 
-    /** A byte count as people read it: 512 B, 1.50 KB, 3.20 MB... */
     public static String formatSize(long bytes) {
-        if (bytes < 1024) {
-            return bytes + " B";
-        }
-        int unit = (int) (Math.log(bytes) / Math.log(1024));
-        return String.format(Locale.US, "%.2f %sB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+        return utils.TextUtils2.formatSize(bytes);
     }
 }
