@@ -117,7 +117,7 @@ public class Start {
 
     /** One step of -Dstart.input: {@code id=text} types text into the view with that id, {@code id} taps it, {@code id#n} taps its n-th child. */
     private static void input(Activity activity, String step) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String[] pair = step.split("=", 2);
         String[] target = pair[0].split("#", 2);
         View view = activity.findViewById(activity.getResources().getIdentifier(target[0], "id", activity.getPackageName()));
