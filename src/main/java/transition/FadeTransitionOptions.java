@@ -4,7 +4,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import fade.CrossFadeFactory;
 
-/** {@link FadeOptions} under the name the list adapters use. */
+/** {@link FadeOptions} under the name that the app-market list uses. */
 public final class FadeTransitionOptions {
 
     private FadeTransitionOptions() {

@@ -18,15 +18,15 @@ public final class FragmentMusicTwoBinding implements ViewBinding {
   private final SmartRefreshLayout rootView;
 
   @NonNull
-  public final RecyclerView rv;
-
-  @NonNull
   public final SmartRefreshLayout srl;
 
-  private FragmentMusicTwoBinding(@NonNull SmartRefreshLayout rootView, @NonNull RecyclerView rv, @NonNull SmartRefreshLayout srl) {
+  @NonNull
+  public final RecyclerView rv;
+
+  private FragmentMusicTwoBinding(@NonNull SmartRefreshLayout rootView, @NonNull SmartRefreshLayout srl, @NonNull RecyclerView rv) {
     this.rootView = rootView;
-    this.rv = rv;
     this.srl = srl;
+    this.rv = rv;
   }
 
   @Override
@@ -54,14 +54,15 @@ public final class FragmentMusicTwoBinding implements ViewBinding {
   public static FragmentMusicTwoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      SmartRefreshLayout srl = (SmartRefreshLayout) rootView;
+
       id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      SmartRefreshLayout srl = (SmartRefreshLayout) rootView;
-      return new FragmentMusicTwoBinding((SmartRefreshLayout) rootView, rv, srl);
+      return new FragmentMusicTwoBinding((SmartRefreshLayout) rootView, srl, rv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

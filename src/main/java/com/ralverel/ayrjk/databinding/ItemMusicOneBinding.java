@@ -3,10 +3,10 @@ package com.ralverel.ayrjk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,19 +18,15 @@ public final class ItemMusicOneBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialCardView cardview;
+  public final TextView song;
 
   @NonNull
-  public final AppCompatTextView singer;
+  public final TextView singer;
 
-  @NonNull
-  public final AppCompatTextView song;
-
-  private ItemMusicOneBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardview, @NonNull AppCompatTextView singer, @NonNull AppCompatTextView song) {
+  private ItemMusicOneBinding(@NonNull MaterialCardView rootView, @NonNull TextView song, @NonNull TextView singer) {
     this.rootView = rootView;
-    this.cardview = cardview;
-    this.singer = singer;
     this.song = song;
+    this.singer = singer;
   }
 
   @Override
@@ -58,20 +54,19 @@ public final class ItemMusicOneBinding implements ViewBinding {
   public static ItemMusicOneBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      MaterialCardView cardview = (MaterialCardView) rootView;
+      id = R.id.song;
+      TextView song = ViewBindings.findChildViewById(rootView, id);
+      if (song == null) {
+        break missingId;
+      }
 
       id = R.id.singer;
-      AppCompatTextView singer = ViewBindings.findChildViewById(rootView, id);
+      TextView singer = ViewBindings.findChildViewById(rootView, id);
       if (singer == null) {
         break missingId;
       }
 
-      id = R.id.song;
-      AppCompatTextView song = ViewBindings.findChildViewById(rootView, id);
-      if (song == null) {
-        break missingId;
-      }
-      return new ItemMusicOneBinding((MaterialCardView) rootView, cardview, singer, song);
+      return new ItemMusicOneBinding((MaterialCardView) rootView, song, singer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
