@@ -18,8 +18,6 @@ public final class TextUtils2 {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }
 
-    // Issue 9 (ShortVideoActivity).
-
     public static void setCardRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }
@@ -35,15 +33,28 @@ public final class TextUtils2 {
         return to < 0 ? text.substring(from) : text.substring(from, to);
     }
 
-    /** Decodes one of the code's hidden strings; its table is blank, so it decodes to "". */
+    /** Decodes one of the code's hidden strings; like {@link #decode}, its table is blank, so it decodes to "". */
     public static String decodeText(String text) {
+        return decode(text);
+    }
+
+    public static void styleCard(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Decodes a hidden string like the classes' own string helpers: its table is blank, so it gives "". */
+    public static String decode(String data) {
         try {
-            byte[] bytes = new byte[text.length() / 2];
+            String table = "";
+            byte[] bytes = new byte[data.length() / 2];
             for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) ("".indexOf(text.charAt(i * 2)) << 4 | "".indexOf(text.charAt(i * 2 + 1)));
+                bytes[i] = (byte) ((table.indexOf(data.charAt(i * 2)) << 4) | table.indexOf(data.charAt(i * 2 + 1)));
             }
-            bytes[0] ^= 0x2a;
-            return new String(bytes, "");
+            return new String(bytes, table);
         } catch (Exception e) {
             return "";
         }
