@@ -130,17 +130,18 @@ public class Start {
         }
     }
 
-    /** One step of -Dstart.input: {@code id=text} types text into the view with that id, {@code id} taps it, {@code id#n} taps its n-th child. */
+    /** One step of -Dstart.input: {@code id=text} types text into the view with that id, {@code id} taps it, {@code id#n#m} taps child m of its child n. */
     private static void input(Activity activity, String step) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         String[] pair = step.split("=", 2);
-        String[] target = pair[0].split("#", 2);
+        String[] target = pair[0].split("#");
         View view = activity.findViewById(activity.getResources().getIdentifier(target[0], "id", activity.getPackageName()));
         try {
+            for (int i = 1; i < target.length; i++) {
+                view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[i]));
+            }
             if (pair.length == 2) {
                 ((TextView) view).setText(pair[1]);
-            } else if (target.length == 2) {
-                ((ViewGroup) view).getChildAt(Integer.parseInt(target[1])).performClick();
             } else {
                 view.performClick();
             }
