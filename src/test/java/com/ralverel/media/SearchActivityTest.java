@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -22,6 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +82,13 @@ public class SearchActivityTest {
         assertEquals(View.INVISIBLE, activity.binding.switchCard.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.switchButton.getVisibility());
 
-        // The page has no history: back closes the screen.
+        // Back steps back in the sniffed page while it has history, then closes the screen.
+        ShadowWebView page = shadowOf(activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView());
+        page.pushEntryToHistory("rain");
+        page.pushEntryToHistory("http://127.0.0.1/next.html");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, page.getGoBackInvocations());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
