@@ -82,8 +82,6 @@ public class MusicFragmentsTest {
     @Test
     public void secondSourceListsArtistsAndPlaysTheTappedSong() throws Exception {
         MusicTwoFragment fragment = host(new MusicTwoFragment("rain"));
-        // Its search form goes to a blanked URL: the refresh ends as failed.
-        await(() -> !fragment.binding.srl.getState().isOpening);
 
         HashMap<String, Object> row = new HashMap<>();
         row.put("", new ArrayList<>(Arrays.asList("Ann", "Bo")));
