@@ -3,6 +3,7 @@ package http;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import util.ResponseCallback;
 
 /** A POST of {@link #params} and the added form fields to {@link #url}, with the headers; otherwise like {@link HttpRequest}. */
 public class FormRequest extends HttpRequest {
@@ -10,6 +11,14 @@ public class FormRequest extends HttpRequest {
     @Override
     public FormRequest build() {
         return this;
+    }
+
+    public void add(String key, String value) {
+        params.put(key, value);
+    }
+
+    public void execute(ResponseCallback callback) {
+        enqueue(callback);
     }
 
     @Override
