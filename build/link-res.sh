@@ -14,6 +14,8 @@ for aar in $t/aar/*.aar; do
     unzip -q -o "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'
     for jar in "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $t/classes -x 'META-INF/*'; done
+    # The support library is there for SmartRefreshLayout's classes; its resources repeat AndroidX core's.
+    case $d in *support-compat-*) rm -rf "$d/res" ;; esac
     if [ -d "$d/res" ]; then
       # aapt v1 reads only the older resource syntax.
       find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -2,6 +2,7 @@ package listener;
 
 import android.view.View;
 
+import com.ralverel.ayrjk.fragment.FourFragment;
 import com.ralverel.media.FirstActivity;
 
 /** Click handlers on buttons; {@code kind} picks the one. */
@@ -22,6 +23,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The splash's skip button ends the countdown.
                 FirstActivity activity = (FirstActivity) target;
                 activity.timer.cancel();
+                break;
+            case 2:
+                // The "me" page's button two clears the cache.
+                FourFragment.invokeStartDownActivity((FourFragment) target, view);
                 break;
             default:
                 break;

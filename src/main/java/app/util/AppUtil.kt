@@ -36,6 +36,7 @@ object AppUtil : Factory {
         FrameLog.logger.fine(sink.name + " " + String.format("%-22s", name) + ": " + frame.type)
     }
 
+    @JvmStatic
     fun formatCacheSize(activity: FragmentActivity): String {
         var cacheSize = directorySize(activity.cacheDir)
         cacheSize += if (Environment.getExternalStorageState() == decodeString("7e736b6a6b6070")) directorySize(
@@ -175,7 +176,7 @@ object AppUtil : Factory {
     fun dpToPx(context: Context?, dps: Float): Int {
         if (context == null)
             return 0
-        return (dps / context.resources.displayMetrics.density + 0.5f).toInt()
+        return (dps * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
 

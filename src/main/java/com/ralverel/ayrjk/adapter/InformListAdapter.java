@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import fade.CrossFadeFactory;
-import transition.FadeTransitionOptions;
+import transition.FadeOptions;
 
 public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -25,7 +25,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
 	@Override
 	public void onBindView(ViewBinding view, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> listData) {
 		ItemMusicSonglistBinding binding = (ItemMusicSonglistBinding) view;
-		Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 118)))).ﺙلﺩج().priority(Priority.IMMEDIATE).صرفج(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
+		Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 118)))).centerCrop().priority(Priority.IMMEDIATE).transition(FadeOptions.withFactory(new CrossFadeFactory(300, true))).into(binding.image);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralverel.ayrjk.base.BaseFragment;
 import com.ralverel.ayrjk.databinding.FragmentAppListBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         binding.srl.autoRefresh(0);
     }
 
-    private void refreshApps(FragmentAppListBinding binding, Refresh.RefreshEvent refreshlayout) {
+    private void refreshApps(FragmentAppListBinding binding, RefreshLayout refreshlayout) {
         Executors.newSingleThreadExecutor().execute(() -> loadApps(binding));
     }
 
@@ -132,7 +133,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             request.addField(decryptLoadString(""), token);
                             request.addField(decryptLoadString(""), key);
                             request.addField(decryptLoadString(""), upload);
-                            request.build().execute(new AppListLoadCallback(this));
+                            request.build().execute(new AppListLoadCallback(AppListFragment.this, binding));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -165,12 +166,12 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                     @Override
                     public final void onFailure() {
-                        context.runOnUiThread(() -> binding.layout.setVisibility(View.VISIBLE));
+                        context.runOnUiThread(new ufec9u634u630ufea1.u628ufe99u630u646_2(binding));
                     }
                 });
     }
 
-    private void loadMore(FragmentAppListBinding binding,Refresh.RefreshEvent refreshLayout) {
+    private void loadMore(FragmentAppListBinding binding,RefreshLayout refreshLayout) {
         try {
             page = String.valueOf(Integer.parseInt(page) + 1);
             
@@ -197,7 +198,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         strequest.addField(decryptMoreString(""), token);
                         strequest.addField(decryptMoreString(""), key);
                         strequest.addField(decryptMoreString(""), upload);
-                        strequest.build().execute(new LoadMoreCallback(this));
+                        strequest.build().execute(new LoadMoreCallback(AppListFragment.this, binding));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

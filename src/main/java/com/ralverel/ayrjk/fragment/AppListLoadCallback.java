@@ -3,39 +3,42 @@ package com.ralverel.ayrjk.fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import com.ralverel.ayrjk.databinding.FragmentAppListBinding;
+
 import callback.ResponseCallback;
 import json.DataParseException;
 import json.JsonConverter;
 
 public final class AppListLoadCallback extends ResponseCallback {
-    public final AppListFragment$2 parent;
+    public final AppListFragment fragment;
+    public final FragmentAppListBinding binding;
 
     @Override
     public final void onFailure() {
-        AppListFragment$2 appListFragment$2 = this.parent;
-        appListFragment$2.fragment.context.runOnUiThread(new ufec9u634u630ufea1.u628ufe99u630u646_2(appListFragment$2.binding));
+        this.fragment.context.runOnUiThread(new ufec9u634u630ufea1.u628ufe99u630u646_2(this.binding));
     }
 
-    public AppListLoadCallback(AppListFragment$2 appListFragment$2) {
+    public AppListLoadCallback(AppListFragment fragment, FragmentAppListBinding binding) {
         super(1);
-        this.parent = appListFragment$2;
+        this.fragment = fragment;
+        this.binding = binding;
     }
 
     @Override
     public final void source(int code, Object obj) {
         String str = (String) obj;
         try {
-            this.parent.binding.srl.finishRefresh(true);
-            this.parent.binding.layout.setVisibility(8);
-            this.parent.binding.rv.setVisibility(0);
+            this.binding.srl.finishRefresh(true);
+            this.binding.layout.setVisibility(8);
+            this.binding.rv.setVisibility(0);
             JsonConverter res = new JsonConverter();
-            this.parent.fragment.map = (HashMap) res.fromJson(str, new AppListMapTypeToken().type);
-            this.parent.fragment.list = (ArrayList) res.fromJson(res.toJson(this.parent.fragment.map.get(decodeString(""))), new AppListTypeToken().type);
-            this.parent.fragment.listmap.addAll(this.parent.fragment.list);
+            this.fragment.map = (HashMap) res.fromJson(str, new AppListMapTypeToken().type);
+            this.fragment.list = (ArrayList) res.fromJson(res.toJson(this.fragment.map.get(decodeString(""))), new AppListTypeToken().type);
+            this.fragment.listmap.addAll(this.fragment.list);
         } catch (DataParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        this.parent.fragment.context.runOnUiThread(new androidx.core.content.res.ufeddu628u640u642_2(1, this, this.parent.binding));
+        this.fragment.context.runOnUiThread(new androidx.core.content.res.ufeddu628u640u642_2(1, this, this.binding));
     }
 
     // Decodes an encoded string: two characters per byte, then a chained XOR.

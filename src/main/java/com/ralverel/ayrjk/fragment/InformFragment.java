@@ -25,9 +25,9 @@ public class InformFragment extends BaseFragment<FragmentInformBinding>{
         binding.rv.setItemViewCacheSize(9999);
         if(getArguments()!=null) {
             String data = getArguments().getString(stringDecrypt("",9));
-            listmap = new u645u636ufeedu644.u641u645u636ufe9d_2().ﺯﺵتﻝ(data, new ufea1u633u646u627.ufeddu628u640u642_2<ArrayList<HashMap<String,Object>>>(){}.ﺯﺵتﻝ);
+            listmap = new json.JsonHelper().fromJson(data, new types.TypeHolder<ArrayList<HashMap<String,Object>>>(){}.type);
             TransitionManager.beginDelayedTransition(binding.rv,new AutoTransition());
-            BaseAdapter baseAdapter = new InformListAdapter(listmap);
+            BaseAdapter<HashMap<String, Object>> baseAdapter = new InformListAdapter(listmap);
             baseAdapter.setOnItemClickListener((itemView,map, position) -> {
                 if(String.valueOf(map.get(stringDecrypt("", 9))).equals(stringDecrypt("", 9))) {
                     Intent intent = new Intent(itemView.getContext(), BrowserActivity.class);

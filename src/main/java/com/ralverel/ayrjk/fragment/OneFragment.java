@@ -43,7 +43,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 			}
 			
 			TransitionManager.beginDelayedTransition(binding.getRoot(),new AutoTransition());
-			BaseAdapter adapter = new HomeToolsAdapter(FirstActivity.homeTools);
+			BaseAdapter<HashMap<String, Object>> adapter = new HomeToolsAdapter(FirstActivity.homeTools);
 			adapter.setOnItemClickListener((view, item, position) -> onBannerClick(view, item, position));
 			binding.rv.setAdapter(adapter);
 			

@@ -1,0 +1,6 @@
+package app.factory;
+
+/** Makes an object. */
+public interface Factory {
+    Object create();
+}

@@ -1,0 +1,8 @@
+package com.ralverel.ayrjk.fragment;
+
+import java.util.HashMap;
+
+import reflect.GenericType;
+
+public final class AppListMapTypeToken extends GenericType<HashMap<String, Object>> {
+}
