@@ -27,7 +27,7 @@ public abstract class BaseTask {
             AppUtil.INSTANCE.deleteRecursively(external);
         }
         activity.runOnUiThread(() -> {
-            util.TextUtils2.loadingDialog.dismiss();
+            util.TextUtils2.dialog.dismiss();
             Toast.makeText(activity, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
         });
     }

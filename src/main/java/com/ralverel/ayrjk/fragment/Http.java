@@ -6,14 +6,10 @@ final class Http {
     private Http() {
     }
 
-    /** The folder page's GET: {@code form()} gives the call, {@code execute(..)} runs it. */
+    /** The folder page's GET: {@code form()} gives the call. */
     static class HttpRequest extends http.HttpRequest {
         public HttpRequest form() {
             return this;
-        }
-
-        public void execute(util.ResponseCallback callback) {
-            enqueue(callback);
         }
     }
 

@@ -13,6 +13,7 @@ import com.ralverel.ayrjk.adapter.ViewPager2Adapter;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,7 +48,7 @@ public class TabHost extends FragmentActivity {
         await(() -> false, 10);
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper (its clock too, for animations) until the condition holds (at most 5 s). */
     static void await(BooleanSupplier condition) {
         await(condition, 100);
         assertTrue(condition.getAsBoolean());
@@ -55,7 +56,7 @@ public class TabHost extends FragmentActivity {
 
     private static void await(BooleanSupplier condition, int rounds) {
         for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
