@@ -1,5 +1,5 @@
 package json;
 
-/** The same Gson facade as {@link JsonHelper}, under the name the tabs use. */
+/** {@link JsonHelper} under the name that ShortVideoActivity uses. */
 public class JsonMapper extends JsonHelper {
 }
