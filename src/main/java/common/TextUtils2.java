@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.material.card.MaterialCardView;
 
+import util.Tools;
 import util.Utils;
 
 public final class TextUtils2 {
@@ -19,5 +20,10 @@ public final class TextUtils2 {
     /** Shows the loading dialog, as {@link util.TextUtils2#showLoading} does. */
     public static void init(Context context) {
         util.TextUtils2.showLoading(context);
+    }
+
+    /** The text between two markers: {@link Tools#betweens}. */
+    public static String replace(String text, String start, String end) {
+        return Tools.betweens(text, start, end);
     }
 }
