@@ -64,6 +64,10 @@ public class HttpRequest extends call.RequestCall {
         enqueue(callback);
     }
 
+    public void execute(ResponseCallback callback) {
+        enqueue(callback);
+    }
+
     /** The request to send: a GET of the url with the params added to its query, and the headers. */
     protected Request toRequest(HttpUrl httpUrl) {
         HttpUrl.Builder query = httpUrl.newBuilder();

@@ -47,7 +47,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
                         intent.putExtra(key, String.valueOf(item.get(key)));
                         intent.putExtra(key, String.valueOf(item.get(key)));
                         intent.putExtra(key, key + item.get(key));
-                        intent.putExtra(key, key + TextUtils2.between(fragment.str, key, key) + key + item.get(key));
+                        intent.putExtra(key, key + TextUtils2.extract(fragment.str, key, key) + key + item.get(key));
                         intent.putExtra(key, fragment.position);
                         intent.putExtra(key, new JsonMapper().toJson(fragment.listmap));
                     }
