@@ -4,7 +4,7 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/** A POST of {@link #params} as a form to {@link #url}, with the headers; otherwise like {@link HttpRequest}. */
+/** A POST of {@link #params} and the added form fields to {@link #url}, with the headers; otherwise like {@link HttpRequest}. */
 public class FormRequest extends HttpRequest {
 
     @Override
@@ -14,10 +14,16 @@ public class FormRequest extends HttpRequest {
 
     @Override
     protected Request toRequest(HttpUrl httpUrl) {
-        FormBody.Builder form = new FormBody.Builder();
+        FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
-            params.forEach(form::add);
+            params.forEach(body::add);
         }
-        return withHeaders(new Request.Builder().url(httpUrl).post(form.build())).build();
+        if (form != null) {
+            FormBody fields = form.build();
+            for (int i = 0; i < fields.size(); i++) {
+                body.add(fields.name(i), fields.value(i));
+            }
+        }
+        return withHeaders(new Request.Builder().url(httpUrl).post(body.build())).build();
     }
 }

@@ -8,19 +8,28 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import util.ResponseCallback;
 
-/** A GET of {@link #url}, run in the background; its callback runs on the main thread. */
+/**
+ * A request to {@link #url} (a GET, or a form POST once form fields are added), run in the background; its
+ * callback runs on the main thread. The other request names of the app hand on to this one.
+ */
 public class HttpRequest extends call.RequestCall {
 
     static final OkHttpClient CLIENT = new OkHttpClient();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public String url;
+    public HashMap<String, String> headers = new HashMap<>();
+    /** Query params of a GET (the form fields of a {@link FormRequest}). */
+    public HashMap<String, String> params = new HashMap<>();
+    /** The form fields; null for a GET. */
+    public FormBody.Builder form;
 
     public HttpRequest call() {
         return this;
@@ -51,12 +60,39 @@ public class HttpRequest extends call.RequestCall {
         });
     }
 
-    // Headers, query params, and the other verbs and names of this GET that the screens call.
+    // The other verbs and names of this request that the screens call.
 
-    public HashMap<String, String> headers = new HashMap<>();
-    public HashMap<String, String> params = new HashMap<>();
+    public HttpRequest addHeader(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    public HttpRequest addFormData(String name, String value) {
+        post().form.add(name, value);
+        return this;
+    }
+
+    /** Makes this request a form POST (with no fields yet, if none were added). */
+    public HttpRequest post() {
+        if (form == null) {
+            form = new FormBody.Builder();
+        }
+        return this;
+    }
 
     public HttpRequest build() {
+        return this;
+    }
+
+    public HttpRequest get() {
+        return this;
+    }
+
+    public HttpRequest newCall() {
+        return this;
+    }
+
+    public HttpRequest execute() {
         return this;
     }
 
@@ -68,18 +104,31 @@ public class HttpRequest extends call.RequestCall {
         enqueue(callback);
     }
 
-    /** The request to send: a GET of the url with the params added to its query, and the headers. */
+    public void responseStringCallback(util.ResponseStringCallback callback) {
+        enqueue(callback);
+    }
+
+    /** The request to send: the url with the params added to its query, the headers, and the form if any. */
     protected Request toRequest(HttpUrl httpUrl) {
         HttpUrl.Builder query = httpUrl.newBuilder();
         if (params != null) {
             params.forEach(query::addQueryParameter);
         }
-        return withHeaders(new Request.Builder().url(query.build())).build();
+        Request.Builder builder = withHeaders(new Request.Builder().url(query.build()));
+        if (form != null) {
+            builder.post(form.build());
+        }
+        return builder.build();
     }
 
+    /** Adds the headers; one with a blank name cannot be sent in HTTP and is left out. */
     protected Request.Builder withHeaders(Request.Builder builder) {
         if (headers != null) {
-            headers.forEach(builder::header);
+            headers.forEach((name, value) -> {
+                if (!name.isEmpty()) {
+                    builder.header(name, value);
+                }
+            });
         }
         return builder;
     }
@@ -87,17 +136,5 @@ public class HttpRequest extends call.RequestCall {
     /** What a kind-0 callback gets instead of the text: the reply's content type and size in bytes (-1 if unknown). */
     static String[] probe(Response reply) {
         return new String[]{String.valueOf(reply.body().contentType()), String.valueOf(reply.body().contentLength())};
-    }
-
-    public void addHeader(String name, String value) {
-        headers.put(name, value);
-    }
-
-    public HttpRequest get() {
-        return this;
-    }
-
-    public void responseStringCallback(util.ResponseStringCallback callback) {
-        enqueue(callback);
     }
 }

@@ -1,6 +1,9 @@
 package util;
 
-/** What an HTTP request reports, on the main thread: the reply's code and text, or that no reply came. */
+/**
+ * What an HTTP request reports, on the main thread: the reply's code and text, or that no reply came.
+ * Every success hook gets the reply ({@link #success}); every failure hook runs when none came ({@link #failure}).
+ */
 public abstract class ResponseCallback<T> {
 
     public final int kind;
@@ -31,8 +34,8 @@ public abstract class ResponseCallback<T> {
     @SuppressWarnings("unchecked")
     public final void success(int code, Object body) {
         onResponse(code, body);
-        onResult(code, body);
         onSuccess(code, (T) body);
+        onResult(code, body);
     }
 
     /** Tells every failure hook that no reply came. */

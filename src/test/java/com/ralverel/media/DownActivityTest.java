@@ -66,6 +66,11 @@ public class DownActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        for (int i = 0; i < 10; i++) {
+            // Aria marks the entity done on its own thread before the proxy's event reaches the main thread.
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         AbsEntity done = adapter.data.get(0);
         assertEquals(1, done.getState());
         assertEquals(65536, file.length());

@@ -79,7 +79,7 @@ public class ParseRequestTest {
         get.params = map("link", "x y");
         get.build().enqueue(recorder(1, calls));
         FirstActivityTest.await(() -> calls.size() == 3);
-        assertEquals(Arrays.asList("reply", "onResult", "onSuccess"), calls);
+        assertEquals(Arrays.asList("reply", "onSuccess", "onResult"), calls);
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", sent.getMethod());
         assertEquals("a/b", sent.getRequestUrl().queryParameter("url"));
