@@ -16,7 +16,7 @@ final class Http {
     /** The list form's POST. */
     static class FormRequest extends http.FormRequest {
         public void addField(String name, String value) {
-            params.put(name, value);
+            addFormData(name, value);
         }
     }
 }

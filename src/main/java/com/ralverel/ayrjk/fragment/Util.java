@@ -14,7 +14,7 @@ final class Util {
 
     static final class TextUtil {
         static String between(String text, String start, String end) {
-            return util.TextUtils2.extract(text, start, end);
+            return util.TextUtils2.between(text, start, end);
         }
     }
 }

@@ -24,7 +24,6 @@ import static com.ralverel.ayrjk.fragment.TabsTest.component;
 import static com.ralverel.ayrjk.fragment.TabsTest.list;
 import static com.ralverel.ayrjk.fragment.TabsTest.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
@@ -57,7 +56,7 @@ public class AppListFragmentTest {
         RecordedRequest form = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", form.getMethod());
         assertEquals("/folder", form.getPath());
-        assertTrue(form.getBody().readUtf8().contains("=x"));
+        assertEquals(8, form.getBody().readUtf8().split("&").length);
         assertEquals(3, folder.binding.rv.getAdapter().getItemCount());
         TabHost.settle();
         click(folder.binding.rv, 1);
