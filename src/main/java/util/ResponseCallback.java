@@ -30,6 +30,9 @@ public abstract class ResponseCallback<T> {
     public void onComplete() {
     }
 
+    public void onError() {
+    }
+
     /** Hands a reply to every success hook. */
     @SuppressWarnings("unchecked")
     public final void success(int code, Object body) {
@@ -42,5 +45,6 @@ public abstract class ResponseCallback<T> {
     public final void failure() {
         onFailure();
         onComplete();
+        onError();
     }
 }

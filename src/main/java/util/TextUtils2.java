@@ -1,5 +1,6 @@
 package util;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -9,6 +10,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralverel.media.R;
 
 public final class TextUtils2 {
+
+    public static Dialog loadingDialog;
 
     private TextUtils2() {
     }
@@ -24,10 +27,11 @@ public final class TextUtils2 {
     /** The loading dialog that {@link #showLoading} shows last. */
     public static AlertDialog dialog;
 
-    /** Shows a modal loading dialog (a spinner) and keeps it in {@link #dialog}. */
+    /** Shows a modal loading dialog (a spinner) and keeps it in {@link #dialog} and {@link #loadingDialog}. */
     public static void showLoading(Context context) {
         dialog = new MaterialAlertDialogBuilder(context).setView(R.layout.pluto).setCancelable(false).create();
         dialog.show();
+        loadingDialog = dialog;
     }
 
     /** The text between the first {@code start} and the next {@code end} ("" = to the end); "" if they are missing. */
@@ -82,5 +86,15 @@ public final class TextUtils2 {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // Issue 6 (the search screen's music player and sniff lists).
+
+    public static void roundCorners(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public static String formatSize(long bytes) {
+        return utils.TextUtils2.formatSize(bytes);
     }
 }
