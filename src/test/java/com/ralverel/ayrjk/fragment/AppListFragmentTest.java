@@ -64,7 +64,7 @@ public class AppListFragmentTest {
         click(folder.binding.rv, 2);
         assertEquals(AppDetailsActivity.class.getName(), component(started(folder)));
 
-        new LoadMoreCallback(folder, folder.binding).deliver(200, "{\"\": [{\"\": \"More.apk\"}]}");
+        new LoadMoreCallback(folder, folder.binding).success(200, "{\"\": [{\"\": \"More.apk\"}]}");
         assertEquals(4, folder.binding.rv.getAdapter().getItemCount());
     }
 
