@@ -100,6 +100,10 @@ public class HttpRequest extends call.RequestCall {
         enqueue(callback);
     }
 
+    public void execute(ResponseCallback callback) {
+        enqueue(callback);
+    }
+
     public void responseStringCallback(util.ResponseStringCallback callback) {
         enqueue(callback);
     }

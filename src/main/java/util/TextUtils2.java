@@ -20,6 +20,10 @@ public final class TextUtils2 {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }
 
+    public static void setRadius(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
     /** The loading dialog that {@link #showLoading} shows last. */
     public static AlertDialog dialog;
 
