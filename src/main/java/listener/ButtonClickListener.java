@@ -1,8 +1,10 @@
 package listener;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.ralverel.media.FirstActivity;
+import com.ralverel.media.MainActivity;
 
 /** Click handlers on buttons; {@code kind} picks the one. */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -19,9 +21,11 @@ public final class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 1:
-                // The splash's skip button ends the countdown.
+                // The splash's skip button ends the countdown and opens the main screen.
                 FirstActivity activity = (FirstActivity) target;
                 activity.timer.cancel();
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
                 break;
             default:
                 break;

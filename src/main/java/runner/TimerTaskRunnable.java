@@ -1,6 +1,9 @@
 package runner;
 
+import android.content.Intent;
+
 import com.ralverel.media.FirstActivity;
+import com.ralverel.media.MainActivity;
 import com.ralverel.media.R;
 
 /** Steps run on the main thread by a timer; {@code kind} picks the one. */
@@ -24,6 +27,8 @@ public final class TimerTaskRunnable implements Runnable {
                 activity.binding.materialbutton1.setText(activity.getString(R.string.skip_countdown, activity.duration));
                 if (activity.duration <= 0) {
                     activity.timer.cancel();
+                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    activity.finish();
                 }
                 break;
             default:

@@ -687,8 +687,8 @@ class MainActivity : BaseActivity<ActivityMainBinding?>() {
                         mManifestPermissions.permissions
                     // 未在清单文件中注册权限是不允许的操作
                     if (permissions.isEmpty()) {
-                        throw IllegalStateException
-                            ("No permissions are registered in the AndroidManifest.xml file")
+                        throw IllegalStateException(
+                            "No permissions are registered in the AndroidManifest.xml file")
                     }
                     val minSdkVersion: Int
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1004,12 +1004,12 @@ class MainActivity : BaseActivity<ActivityMainBinding?>() {
         // init status bar
         run {
             val bar = ImmersionBar.with(this)
-            bar.ﺵﺱﻭع()
-            bar.فﻍﺥﻙ(2131034148)
-            bar.فمضﺝ()
-            bar.ﺯكعض(false)
-            bar.ﻭﻍﺫﻉ(resources.configuration.uiMode != 33)
-            bar.ﺙلﺩج()
+            bar.transparentStatusBar()
+            bar.navigationBarColor(2131034148)
+            bar.autoDarkModeEnable(true)
+            bar.statusBarDarkFont(false)
+            bar.navigationBarDarkIcon(resources.configuration.uiMode != 33)
+            bar.init()
         }
         // init Bottom navigation style
         run {
