@@ -7,22 +7,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import util.LogUtils;
 
@@ -38,15 +40,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static final Executor LOTTIE = LottieTask.EXECUTOR;
+    private final List<Runnable> lottieWork = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        FirstActivity.config = new HashMap<>();
+        LottieCompositionFactory.clearCache(RuntimeEnvironment.getApplication());
+        // Lottie loads the prompt's animation when a test says so, after the screen is built.
+        LottieTask.EXECUTOR = lottieWork::add;
+    }
+
     @After
     public void tearDown() {
-        FirstActivity.config = new HashMap<>();
+        LottieTask.EXECUTOR = LOTTIE;
     }
 
     @Test
@@ -71,6 +85,8 @@ public class MainActivityTest {
         MainActivity activity = start("1.0", false);
         AlertDialog prompt = prompt();
         assertTrue(prompt.isShowing());
+        lottieWork.forEach(Runnable::run);
+        assertThrows("the blank animation name (see the README)", IllegalStateException.class, MainActivityTest::idle);
 
         prompt.findViewById(R.id.button2).performClick();
         answer(activity, true);
@@ -149,25 +165,13 @@ public class MainActivityTest {
         if (granted) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions("");
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        for (Runnable step : new Runnable[]{controller::create, controller::start, () -> controller.postCreate(null), controller::resume, controller::visible}) {
-            try {
-                step.run();
-            } catch (IllegalStateException blankAnimation) {
-                // The prompt's blank animation name throws on the main looper (see the README).
-            }
-        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return controller.get();
+        return activity;
     }
 
-    /** Runs the main looper; the prompt's blank animation name throws there (see the README). */
     static void idle() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (IllegalStateException blankAnimation) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static AlertDialog prompt() {
