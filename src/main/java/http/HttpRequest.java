@@ -15,7 +15,7 @@ import okhttp3.Response;
 import util.ResponseCallback;
 
 /** A GET of {@link #url}, run in the background; its callback runs on the main thread. */
-public class HttpRequest {
+public class HttpRequest extends call.RequestCall {
 
     static final OkHttpClient CLIENT = new OkHttpClient();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -26,6 +26,7 @@ public class HttpRequest {
         return this;
     }
 
+    @Override
     public void enqueue(ResponseCallback callback) {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         if (httpUrl == null) {
@@ -50,7 +51,7 @@ public class HttpRequest {
         });
     }
 
-    // Headers, query params and the build()/request() verbs of the parse screens (issue 9).
+    // Headers, query params, and the other verbs and names of this GET that the screens call.
 
     public HashMap<String, String> headers = new HashMap<>();
     public HashMap<String, String> params = new HashMap<>();
@@ -82,5 +83,17 @@ public class HttpRequest {
     /** What a kind-0 callback gets instead of the text: the reply's content type and size in bytes (-1 if unknown). */
     static String[] probe(Response reply) {
         return new String[]{String.valueOf(reply.body().contentType()), String.valueOf(reply.body().contentLength())};
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    public HttpRequest get() {
+        return this;
+    }
+
+    public void responseStringCallback(util.ResponseStringCallback callback) {
+        enqueue(callback);
     }
 }

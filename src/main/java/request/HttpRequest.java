@@ -1,5 +1,5 @@
 package request;
 
-/** {@link http.HttpRequest} under the name that AtlasActivity uses. */
+/** The GET of {@link http.HttpRequest}, under this package's name. */
 public class HttpRequest extends http.HttpRequest {
 }

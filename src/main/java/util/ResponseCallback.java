@@ -1,7 +1,7 @@
 package util;
 
 /** What an HTTP request reports, on the main thread: the reply's code and text, or that no reply came. */
-public abstract class ResponseCallback {
+public abstract class ResponseCallback<T> {
 
     public final int kind;
 
@@ -15,22 +15,24 @@ public abstract class ResponseCallback {
     public void onFailure() {
     }
 
-    // The other hook names of this callback family (issue 9) and the calls that reach every hook.
+    // The other hook names of this callback family, and the calls that reach every hook.
 
     public void onResult(int code, Object body) {
     }
 
-    public void onSuccess(int code, Object body) {
+    /** The reply's code and text, under the name that other callers override. */
+    public void onSuccess(int code, T body) {
     }
 
     public void onComplete() {
     }
 
     /** Hands a reply to every success hook. */
+    @SuppressWarnings("unchecked")
     public final void success(int code, Object body) {
         onResponse(code, body);
         onResult(code, body);
-        onSuccess(code, body);
+        onSuccess(code, (T) body);
     }
 
     /** Tells every failure hook that no reply came. */
