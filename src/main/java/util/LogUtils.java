@@ -1,8 +1,8 @@
 package util;
 
-import android.os.Environment;
-
 import java.io.File;
+
+import utils.Preferences;
 
 /** The app's folders on shared storage. */
 public final class LogUtils {
@@ -10,9 +10,9 @@ public final class LogUtils {
     private LogUtils() {
     }
 
-    /** The root of shared storage. */
+    /** The root of shared storage: {@link Preferences#getRootPath}. */
     public static String getLog() {
-        return Environment.getExternalStorageDirectory().getPath();
+        return Preferences.getRootPath();
     }
 
     /** Creates the folder at {@code path} and its parents. */

@@ -38,7 +38,7 @@ public final class TextUtils2 {
     }
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dp(context, dp);
     }
 
     /** Decodes a hidden string like the classes' own string helpers: its table is blank, so it gives "". */
