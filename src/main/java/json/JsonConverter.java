@@ -1,5 +1,5 @@
 package json;
 
-/** {@link JsonHelper} under the name that the search fragments use. */
+/** {@link JsonHelper} (Gson) under the name that the search fragments and the cloud-folder screens use. */
 public class JsonConverter extends JsonHelper {
 }

@@ -1,6 +1,9 @@
 package util;
 
-/** What an HTTP request reports, on the main thread: the reply's code and text, or that no reply came. */
+/**
+ * What an HTTP request reports, on the main thread: the reply's code and text, or that no reply came.
+ * Every success hook gets the reply ({@link #success}); every failure hook runs when none came ({@link #failure}).
+ */
 public abstract class ResponseCallback<T> {
 
     public final int kind;
@@ -27,17 +30,21 @@ public abstract class ResponseCallback<T> {
     public void onComplete() {
     }
 
+    public void onError() {
+    }
+
     /** Hands a reply to every success hook. */
     @SuppressWarnings("unchecked")
     public final void success(int code, Object body) {
         onResponse(code, body);
-        onResult(code, body);
         onSuccess(code, (T) body);
+        onResult(code, body);
     }
 
     /** Tells every failure hook that no reply came. */
     public final void failure() {
         onFailure();
         onComplete();
+        onError();
     }
 }

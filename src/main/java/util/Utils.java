@@ -40,9 +40,9 @@ public final class Utils {
         ViewCompat.setBackground(view, background);
     }
 
-    /** dp to pixels, rounded. */
+    /** dp to pixels, rounded: {@link TextUtils2#dpToPx}. */
     public static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return TextUtils2.dpToPx(context, dp);
     }
 
     // Decodes a hex string and undoes the chained XOR (its table is blank, like the other string helpers')
