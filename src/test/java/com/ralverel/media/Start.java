@@ -7,8 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -103,24 +108,23 @@ public class Start {
             Thread.sleep(100);
         }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        View first = null;
-        Canvas canvas = null;
-        Bitmap screen = null;
+        List<View> roots = new ArrayList<>();
         for (String root : windows.getViewRootNames()) {
-            View view = windows.getRootView(root);
             System.out.println("== window " + root);
-            print(view);
-            if (first == null) {
-                first = view;
-                screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-                canvas = new Canvas(screen);
-            }
+            roots.add(windows.getRootView(root));
+            print(roots.get(roots.size() - 1));
+        }
+        // The activities' windows at the bottom, then dialogs and sheets over them, on a screen-sized picture.
+        roots.sort(Comparator.comparing(view -> ((WindowManager.LayoutParams) view.getLayoutParams()).type
+                != WindowManager.LayoutParams.TYPE_BASE_APPLICATION));
+        DisplayMetrics display = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Bitmap screen = roots.isEmpty() ? null : Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+        for (View view : roots) {
+            Canvas canvas = new Canvas(screen);
             int[] at = new int[2];
             view.getLocationOnScreen(at);
-            canvas.save();
             canvas.translate(at[0], at[1]);
             view.draw(canvas);
-            canvas.restore();
         }
         if (screen != null) {
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
