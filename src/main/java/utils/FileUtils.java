@@ -1,7 +1,5 @@
 package utils;
 
-import android.os.Environment;
-
 /** Where downloads are saved. */
 public final class FileUtils {
 
@@ -10,6 +8,6 @@ public final class FileUtils {
 
     /** The shared storage's root folder, under which the app keeps its download folder. */
     public static String getDownloadPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
+        return Preferences.getRootPath();
     }
 }
