@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,23 +92,24 @@ public class Start {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
-        Activity activity = null;
-        try {
-            activity = Robolectric.buildActivity(type, intent).setup().get();
-        } catch (RuntimeException e) {
-            System.out.println("== the screen threw: " + e);
+        // The steps of setup(), each one taken after one that threw, so that the screen is the same whenever a throw lands.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        for (Runnable step : List.<Runnable>of(controller::create, controller::start, () -> controller.postCreate(null),
+                controller::resume, controller::visible, () -> controller.topActivityResumed(true))) {
+            try {
+                step.run();
+            } catch (RuntimeException e) {
+                System.out.println("== the screen threw: " + e);
+            }
         }
+        Activity activity = controller.get();
         for (String step : System.getProperty("start.input", "").split(";")) {
             if (activity != null && !step.isEmpty()) {
                 input(activity, step);
             }
         }
         for (int i = 0; i < 30; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            } catch (RuntimeException e) {
-                System.out.println("== the screen threw: " + e);
-            }
+            settle(100);
             Thread.sleep(100);
         }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
@@ -136,7 +141,7 @@ public class Start {
 
     /** One step of -Dstart.input: {@code id=text} types text into the view with that id, {@code id} taps it, {@code id#n#m} taps child m of its child n. */
     private static void input(Activity activity, String step) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle(100);
         String[] pair = step.split("=", 2);
         String[] target = pair[0].split("#");
         View view = activity.findViewById(activity.getResources().getIdentifier(target[0], "id", activity.getPackageName()));
@@ -152,6 +157,27 @@ public class Start {
         } catch (RuntimeException e) {
             System.out.println("== the screen threw: " + e);
         }
+    }
+
+    /**
+     * Lets the main looper's clock run on by the given time, running the tasks due in it, at most 100 of them: a screen
+     * whose work keeps posting more (behind a layout that threw) still goes on.
+     */
+    private static void settle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int tasks = 0; tasks < 100; tasks++) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end) {
+                break;
+            }
+            try {
+                looper.runOneTask();
+            } catch (RuntimeException e) {
+                System.out.println("== the screen threw: " + e);
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     private static void print(View view) {
