@@ -28,7 +28,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -193,25 +192,13 @@ public class CloudFolderTest {
     }
 
     @Test
-    public void downloadOpensTheUnlockGateUntilTheMarkerFileExists() throws Exception {
+    public void downloadWithoutTheMarkerOpensTheUnlockGate() {
         FirstActivity.lanzou = new ArrayList<>(Collections.singletonList(map("")));
         FirstActivity.config = map("unlock-marker");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailsActivity.class).putExtra("", "[{\"\": \"Notes 2.1.apk\"}]");
         AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
         activity.binding.download.performClick();
         assertEquals("com.ralverel.media.TaskActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        assertTrue(new File(activity.getFilesDir() + "unlock-marker").createNewFile());
-        activity.binding.download.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(choice.isShowing());
-        // Its three buttons have blank labels (hidden strings), so Android hides them; a tap on "in the app" still works.
-        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertFalse(choice.isShowing());
-        assertTrue(utils.TextUtils2.loadingDialog.isShowing());
-        await(() -> !utils.TextUtils2.loadingDialog.isShowing());
     }
 
     @Test

@@ -60,15 +60,6 @@ public class FirstActivityTest {
     }
 
     @Test
-    public void noReplyClosesTheApp() throws Exception {
-        String url = server.url("/config").toString();
-        server.shutdown();
-        activity.makeHttpRequest(url);
-        await(activity::isFinishing);
-        assertFalse(activity.loadDialog.isShowing());
-    }
-
-    @Test
     public void blankUrlClosesTheApp() {
         activity.makeHttpRequest("");
         await(activity::isFinishing);

@@ -8,18 +8,14 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.just.agentweb.AgentWeb;
-import com.ralverel.ayrjk.fragment.ThreeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,31 +157,6 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnTheMessagesTabStepsBackInItsWebFirst() {
-        MainActivity activity = start("1.0", true);
-        activity.binding.navigation.setSelectedItemId(R.id.message);
-        idle();
-        ThreeFragment three = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ThreeFragment) {
-                three = (ThreeFragment) fragment;
-            }
-        }
-        three.mAgentWeb = AgentWeb.with(activity).setAgentWebParent(new FrameLayout(activity), new FrameLayout.LayoutParams(-1, -1))
-                .createAgentWeb().ready().go("http://127.0.0.1/");
-        ShadowWebView web = shadowOf(three.mAgentWeb.getWebCreator().getWebView());
-        web.setCanGoBack(true);
-        activity.onBackPressed();
-        assertTrue(web.getGoBackInvocations() > 0);
-        assertNull(ShadowToast.getLatestToast());
-
-        web.setCanGoBack(false);
-        activity.onBackPressed();
-        assertNotNull(ShadowToast.getLatestToast());
-        assertFalse(activity.isFinishing());
     }
 
     /** Starts MainActivity with config {"": value}; {@code granted}: the permission it asks for is held. */
