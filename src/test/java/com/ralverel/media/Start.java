@@ -104,7 +104,7 @@ public class Start {
         }
         Activity activity = controller.get();
         for (String step : System.getProperty("start.input", "").split(";")) {
-            if (activity != null && !step.isEmpty()) {
+            if (!step.isEmpty()) {
                 input(activity, step);
             }
         }
