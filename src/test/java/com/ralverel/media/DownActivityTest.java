@@ -1,10 +1,14 @@
 package com.ralverel.media;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.util.CommonUtil;
 import com.ralverel.ayrjk.adapter.DownAdapter;
 import com.ralverel.ayrjk.databinding.ItemDownBinding;
@@ -14,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -91,5 +98,51 @@ public class DownActivityTest {
         assertEquals(0, adapter.getItemCount());
         assertTrue(Aria.download(activity).getTotalTaskList() == null || Aria.download(activity).getTotalTaskList().isEmpty());
         server.shutdown();
+    }
+
+    private static ItemDownBinding row(DownActivity activity, int position) {
+        activity.binding.rv.measure(0, 0);
+        activity.binding.rv.layout(0, 0, 1000, 2000);
+        return (ItemDownBinding) ((com.ralverel.ayrjk.base.BaseAdapter.ViewHolder)
+                activity.binding.rv.findViewHolderForAdapterPosition(position)).binding;
+    }
+
+    @Test
+    public void afterARowIsDeletedEventsReachTheirOwnRowsAndAFinishedGroupIsScannedInItsFolder() {
+        Context app = RuntimeEnvironment.getApplication();
+        File group = new File(app.getFilesDir(), "group");
+        Aria.download(app).loadGroup(Arrays.asList("http://127.0.0.1:1/a", "http://127.0.0.1:1/b")).ignoreCheckPermissions()
+                .setDirPath(group.getPath()).setGroupAlias("Group").unknownSize().add();
+        for (String name : new String[]{"one.bin", "two.bin"}) {
+            Aria.download(app).load("http://127.0.0.1:1/" + name).ignoreCheckPermissions()
+                    .setFilePath(new File(app.getFilesDir(), name).getPath()).add();
+        }
+        DownActivity activity = Robolectric.buildActivity(DownActivity.class).setup().get();
+        DownAdapter adapter = (DownAdapter) activity.binding.rv.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+
+        row(activity, 1).cardview.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(View.VISIBLE, row(activity, 1).progressBar.getVisibility());
+
+        DownloadEntity one = (DownloadEntity) adapter.data.get(1);
+        one.setState(1);
+        adapter.setProgress(one);
+        assertEquals(View.INVISIBLE, row(activity, 1).progressBar.getVisibility());
+        one.setState(4);
+        one.setFileSize(100);
+        one.setCurrentProgress(50);
+        adapter.setProgress(one);
+        assertEquals(View.VISIBLE, row(activity, 1).progressBar.getVisibility());
+        assertEquals(50, row(activity, 1).progressBar.getProgress());
+
+        AbsEntity finished = adapter.data.get(0);
+        finished.setState(1);
+        adapter.setProgress(finished);
+        row(activity, 0);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(group.getPath()));
+        Aria.download(activity).removeAllTask(false);
     }
 }

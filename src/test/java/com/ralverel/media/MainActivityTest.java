@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
@@ -74,9 +75,12 @@ public class MainActivityTest {
 
         int[] items = {R.id.community, R.id.message, R.id.me, R.id.home};
         int[] pages = {1, 2, 3, 0};
+        FragmentStateAdapter tabs = (FragmentStateAdapter) activity.binding.viewpager.getAdapter();
         for (int i = 0; i < items.length; i++) {
             activity.binding.navigation.setSelectedItemId(items[i]);
             assertEquals(pages[i], activity.binding.viewpager.getCurrentItem());
+            // The pager keeps a page's saved state only while the adapter says it holds that page's id.
+            assertTrue(tabs.containsItem(tabs.getItemId(pages[i])));
         }
     }
 

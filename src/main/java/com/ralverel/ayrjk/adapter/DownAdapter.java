@@ -128,6 +128,9 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         } else if (taskType == 3) {
             FtpNormalTarget target = Aria.download(context).loadFtp(item.getId());
             target.ignoreCheckPermissions().stop();
+        } else if (taskType == 4) {
+            FtpDirNormalTarget target = Aria.download(context).loadFtpDir(item.getId());
+            target.ignoreCheckPermissions().stop();
         } else if (taskType == 2) {
             GroupNormalTarget target = Aria.download(context).loadGroup(item.getId());
             target.ignoreCheckPermissions().stop();
@@ -165,6 +168,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     private void handleProgress(ViewBinding binding, AbsEntity item) {
         String btnStr = "";
         ItemDownBinding binding1 = (ItemDownBinding) binding;
+        binding1.progressBar.setVisibility(View.VISIBLE);
         switch (item.getState()) {
             case 3:
                 btnStr = stringDecrypt("", 35);
@@ -187,7 +191,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 binding1.progressBar.setVisibility(View.INVISIBLE);
                 String path = isSimpleDownload(item)
                         ? ((DownloadEntity) item).getFilePath()
-                        : ((DownloadGroupEntity) item).getAlias();
+                        : ((DownloadGroupEntity) item).getDirPath();
                 MediaScannerConnection.scanFile((Activity) context, new String[]{path}, null,
                         (arg0, arg1) -> {
                             Intent media = new Intent(stringDecrypt("", 35));
@@ -299,7 +303,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 Context context = DownAdapter.this.context;
                 String filePath = isSimpleDownload(item)
                         ? ((DownloadEntity) item).getFilePath()
-                        : ((DownloadGroupEntity) item).getAlias();
+                        : ((DownloadGroupEntity) item).getDirPath();
                 try {
                     File apkFile = new File(filePath);
                     Uri apkUri;
@@ -345,12 +349,16 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             dialog.dismiss();
             adapter.data.remove(entity);
+            adapter.mPositions.clear();
+            for (AbsEntity e : adapter.data) adapter.mPositions.put(adapter.getKey(e), adapter.mPositions.size());
             adapter.notifyDataSetChanged();
             adapter.cancel(entity, false);
         });
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
             dialog.dismiss();
             adapter.data.remove(entity);
+            adapter.mPositions.clear();
+            for (AbsEntity e : adapter.data) adapter.mPositions.put(adapter.getKey(e), adapter.mPositions.size());
             adapter.notifyDataSetChanged();
             adapter.cancel(entity, true);
         });
