@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
@@ -36,10 +37,15 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     public String str;    
     public int position;
 
+    public AppListFragment(){
+    }
+
     public AppListFragment(String str,int position,ArrayList<HashMap<String, Object>> app_top){
-        this.str=str;
-        this.position=position;
-        this.app_top=app_top;
+        Bundle arguments=new Bundle();
+        arguments.putString("str",str);
+        arguments.putInt("position",position);
+        arguments.putSerializable("app_top",app_top);
+        setArguments(arguments);
     }
 
 	@Override
@@ -47,6 +53,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentAppListBinding binding, FragmentActivity context) {
+        str=requireArguments().getString("str");
+        position=requireArguments().getInt("position");
+        app_top=(ArrayList<HashMap<String, Object>>) requireArguments().getSerializable("app_top");
         binding.rv.setItemViewCacheSize(9999);
         
         binding.srl.setOnRefreshListener(refreshlayout -> refreshApps(binding, refreshlayout));
@@ -59,7 +68,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     private void refreshApps(FragmentAppListBinding binding, RefreshLayout refreshlayout) {
-        Executors.newSingleThreadExecutor().execute(() -> loadApps(binding));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadApps(binding));
+        executor.shutdown();
     }
 
     private static void onEmptyClick(FragmentAppListBinding binding, View v) {
@@ -230,7 +241,10 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 }
 
                 @Override
-                public final void onFailure() {}
+                public final void onFailure() {
+                    page = String.valueOf(Integer.parseInt(page) - 1);
+                    binding.srl.finishLoadMore(false);
+                }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -30,8 +30,13 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 	private HtmlWebView webView;
 	private int page = 1;
 
+	public HcWallFragment() {
+	}
+
 	public HcWallFragment(String string) {
-		this.string = string;
+		Bundle arguments = new Bundle();
+		arguments.putString("string", string);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -41,6 +46,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+		string = requireArguments().getString("string");
 		webView = new HtmlWebView(context);
 		binding.rv.setItemViewCacheSize(9999);
 		binding.srl.setOnRefreshListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));

@@ -37,8 +37,13 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private Slider seekBar;
     private boolean seekBarFollowing = true;
 
+    public HlxAppFragment() {
+    }
+
     public HlxAppFragment(String str) {
-        this.string = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", str);
+        setArguments(arguments);
     }
 
 
@@ -100,6 +105,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity fragmentActivity) {
+        string = requireArguments().getString("string");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 
@@ -193,7 +199,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
                         binding.rv.setItemViewCacheSize(listmap.size());
 
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
 
 
                     } catch (DataParseException | NullPointerException e) {
@@ -234,6 +240,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
                 @Override
                 public void onFail() {
+                    pageOffset -= 20;
                     binding.getRoot().finishLoadMore(false);
                 }
             });
@@ -242,5 +249,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

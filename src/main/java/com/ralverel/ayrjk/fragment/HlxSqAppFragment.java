@@ -37,8 +37,13 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private Slider seekBar;
     private boolean seekBarFollowing = true;
 
+    public HlxSqAppFragment() {
+    }
+
     public HlxSqAppFragment(String str) {
-        this.string = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", str);
+        setArguments(arguments);
     }
 
 
@@ -100,6 +105,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity fragmentActivity) {
+        string = requireArguments().getString("string");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 
@@ -194,7 +200,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
                         binding.rv.setItemViewCacheSize(listmap.size());
 
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
 
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
@@ -234,6 +240,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
                 @Override
                 public void onFail() {
+                    pageOffset -= 20;
                     binding.getRoot().finishLoadMore(false);
                 }
             });
@@ -241,5 +248,11 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mediaPlayer.release();
+        super.onDestroyView();
     }
 }

@@ -33,8 +33,13 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     private int offset = 0;
 
+    public StickerFragment() {
+    }
+
     public StickerFragment(String string) {
-        this.string = string;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", string);
+        setArguments(arguments);
     }
 
     @Override
@@ -44,6 +49,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle bundle, FragmentWallBinding binding, FragmentActivity activity) {
+        string = requireArguments().getString("string");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout ->
         {
@@ -65,6 +71,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2(3));
                         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                        binding.rv.clearOnScrollListeners();
                         binding.rv.addOnScrollListener(new StaggeredGridScrollListener(gridLayoutManager));
                         binding.rv.setLayoutManager(gridLayoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
@@ -101,7 +108,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         listmap1 = new JsonMapper().fromJson(response, new StickerPageTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         listmap.addAll(listmap1);
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                     } catch (DataParseException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -111,6 +118,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public final void onFailure() {
+                    offset -= 100;
                     binding.srl.finishLoadMore(false);
                 }
             });

@@ -24,16 +24,22 @@ import util.ResponseStringCallback;
 import util.Tools;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
-    private final String string;
+    private String string;
     private final ArrayList<HashMap<String, Object>> listmap;
     private final ArrayList<HashMap<String, Object>> morelistmap;
     private int page;
 
-    public VxatAppFragment(String string) {
+    public VxatAppFragment() {
         this.listmap = new ArrayList<>();
         this.morelistmap = new ArrayList<>();
         this.page = 1;
-        this.string = string;
+    }
+
+    public VxatAppFragment(String string) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("string", string);
+        setArguments(arguments);
     }
 
     @Override
@@ -43,6 +49,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void onInitView(Bundle bundle, FragmentVxatAppBinding binding, FragmentActivity context) {
+        string = requireArguments().getString("string");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(layout -> refresh(binding, layout));
         binding.srl.setOnLoadMoreListener(layout -> loadMore(binding, layout));
@@ -137,7 +144,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         }
                         VxatAppFragment.this.listmap.addAll(VxatAppFragment.this.morelistmap);
                         binding.rv.setItemViewCacheSize(VxatAppFragment.this.listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(VxatAppFragment.this.listmap.size() - VxatAppFragment.this.morelistmap.size(), VxatAppFragment.this.morelistmap.size());
                     }
                 } catch (TextParseException | NullPointerException e) {
                     e.printStackTrace();
@@ -146,6 +153,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
             @Override
             public final void onFailure() {
+                VxatAppFragment.this.page--;
                 binding.srl.finishLoadMore(false);
             }
 

@@ -33,13 +33,19 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private boolean twoColumn;
     private int offset;
 
-    public WallFragment(String url, boolean twoColumn) {
+    public WallFragment() {
         map = new HashMap<>();
         listmap = new ArrayList<>();
         listmap1 = new ArrayList<>();
         offset = 0;
-        this.url = url;
-        this.twoColumn = twoColumn;
+    }
+
+    public WallFragment(String url, boolean twoColumn) {
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putBoolean("twoColumn", twoColumn);
+        setArguments(arguments);
     }
 
     // Decodes an encoded string: two characters per byte, then a chained XOR.
@@ -214,7 +220,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap1 = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreListTypeToken().type);
                         listmap.addAll(listmap1);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -247,6 +253,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public void onFailure() {
+                    offset -= 30;
                     binding.srl.finishLoadMore(false);
                 }
             };
@@ -270,7 +277,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap1 = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreListTypeToken().type);
                         listmap.addAll(listmap1);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -303,6 +310,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                 @Override
                 public void onFailure() {
+                    offset -= 30;
                     binding.srl.finishLoadMore(false);
                 }
             };
@@ -318,6 +326,8 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+        url = requireArguments().getString("url");
+        twoColumn = requireArguments().getBoolean("twoColumn");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(binding, refreshLayout));

@@ -4,12 +4,14 @@ import android.view.View;
 
 import com.ralverel.media.AppDetailsActivity;
 import com.ralverel.media.LanzouFolderActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -66,6 +68,21 @@ public class AppListFragmentTest {
 
         new LoadMoreCallback(folder, folder.binding).success(200, "{\"\": [{\"\": \"More.apk\"}]}");
         assertEquals(4, folder.binding.rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedNextPageEndsTheLoadAndKeepsThePageNumber() throws Exception {
+        answerFolder();
+        AppListFragment folder = showFolder();
+        await(() -> folder.binding.rv.getAdapter() != null);
+        // The page number cut with blank markers is blank: set one, as a folder page gives it.
+        Field page = AppListFragment.class.getDeclaredField("page");
+        page.setAccessible(true);
+        page.set(folder, "1");
+        server.shutdown();
+        folder.binding.srl.autoLoadMore();
+        await(() -> folder.binding.srl.getState() == RefreshState.None);
+        assertEquals("1", page.get(folder));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -41,6 +43,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -149,6 +152,18 @@ public class SearchSourcesTest {
         await(() -> srl(fragment).getState() == RefreshState.None);
     }
 
+    /** Records the row ranges that the list's adapter reports inserted, as "start+count". */
+    private static List<String> inserted(BaseFragment<?> fragment) {
+        List<String> inserted = new ArrayList<>();
+        rv(fragment).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        return inserted;
+    }
+
     @Test
     public void wallpaperSearchShowsThreeAndTwoColumnGridsAndAppendsPages() throws Exception {
         String page = "{\"\": {\"\": [{\"\": \"a.jpg\"}, {\"\": \"b.jpg\"}]}}";
@@ -161,10 +176,12 @@ public class SearchSourcesTest {
         await(() -> shown(three) == 2);
         awaitIdle(three);
         assertEquals(3, ((GridLayoutManager) rv(three).getLayoutManager()).getSpanCount());
+        List<String> inserted = inserted(three);
         srl(three).autoLoadMore();
         await(() -> shown(three) == 4);
         awaitIdle(three);
         assertEquals(4, rv(three).getChildCount());
+        assertEquals(Arrays.asList("2+2"), inserted);
 
         show(1);
         await(() -> shown(two) == 2);
@@ -172,6 +189,51 @@ public class SearchSourcesTest {
         assertEquals("/wall?q=cat&o=0", server.takeRequest().getPath());
         assertEquals("/wall?q=cat&o=30", server.takeRequest().getPath());
         assertEquals("/wall?q=cat&o=0", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void failedNextPageIsAskedAgainAndItsRowsInserted() throws Exception {
+        String page = "{\"\": {\"\": [{\"\": \"a.jpg\"}]}}";
+        // The first reply closes its connection, so the failing one is not retried on it.
+        server.enqueue(new MockResponse().setBody(page).addHeader("Connection", "close"));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(new MockResponse().setBody(page));
+        WallFragment two = new WallFragment(server.url("/wall?o=").toString(), true);
+        host(two);
+        await(() -> shown(two) == 1);
+        awaitIdle(two);
+        List<String> endings = endings(srl(two));
+        List<String> inserted = inserted(two);
+        srl(two).autoLoadMore();
+        await(() -> endings.contains("load false"));
+        awaitIdle(two);
+        srl(two).autoLoadMore();
+        await(() -> shown(two) == 2);
+        assertEquals(Arrays.asList("1+1"), inserted);
+        assertEquals("/wall?o=0", server.takeRequest().getPath());
+        server.takeRequest();
+        assertEquals("/wall?o=30", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void recreatedSearchTabsKeepTheirKeyword() throws Exception {
+        serve("/wall?o=0", "{\"\": {\"\": [{\"\": \"a.jpg\"}]}}", "/sq", "{\"\": [{\"\": 1700000000000}]}");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WallFragment(server.url("/wall?o=").toString(), true), "wall")
+                .add(android.R.id.content, new HlxSqAppFragment(server.url("/sq").toString()), "sq")
+                .add(android.R.id.content, new HlxAppFragment(""))
+                .add(android.R.id.content, new VxatAppFragment(""))
+                .add(android.R.id.content, new StickerFragment(""))
+                .add(android.R.id.content, new HcWallFragment(""))
+                .add(android.R.id.content, new AppListFragment("", 0, TabsTest.list()))
+                .commitNow();
+
+        FragmentManager restored = controller.recreate().get().getSupportFragmentManager();
+        BaseFragment<?> wall = (BaseFragment<?>) restored.findFragmentByTag("wall");
+        BaseFragment<?> sq = (BaseFragment<?>) restored.findFragmentByTag("sq");
+        await(() -> shown(wall) == 1 && shown(sq) == 1);
+        assertEquals(2, ((GridLayoutManager) rv(wall).getLayoutManager()).getSpanCount());
     }
 
     @Test
@@ -198,6 +260,11 @@ public class SearchSourcesTest {
         // The URL begins with the offset (its blanked prefix), so no request leaves and the refresh fails.
         await(() -> endings.contains("refresh false"));
         awaitIdle(sticker);
+        srl(sticker).autoLoadMore();
+        await(() -> endings.contains("load false"));
+        awaitIdle(sticker);
+        // The failed page's offset is taken back.
+        assertEquals(0, field(sticker, int.class));
         assertEquals(0, server.getRequestCount());
         assertNull(rv(sticker).getAdapter());
     }
@@ -238,9 +305,11 @@ public class SearchSourcesTest {
         // The HTML page is cut into entries; pulling up appends page 2; a tap opens the entry's link.
         await(() -> shown(vxat) == 2);
         awaitIdle(vxat);
+        List<String> inserted = inserted(vxat);
         srl(vxat).autoLoadMore();
         await(() -> shown(vxat) == 4);
         awaitIdle(vxat);
+        assertEquals(Arrays.asList("2+2"), inserted);
         rv(vxat).getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -258,6 +327,7 @@ public class SearchSourcesTest {
         awaitIdle(hlx);
         assertEquals(asked, server.getRequestCount());
         assertEquals(2, shown(hlx));
+        assertEquals(0, field(hlx, int.class));
 
         show(2);
         await(() -> shown(sq) == 2);
