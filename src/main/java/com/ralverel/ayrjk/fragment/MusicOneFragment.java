@@ -47,8 +47,14 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public Slider seekBar;
     boolean seekEnabled = true;//是否允许进度条播放播放
 
+    public MusicOneFragment() {
+    }
+
     public MusicOneFragment(String url) {
         this.string = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     public Handler handler = new Handler(Looper.myLooper());
@@ -77,6 +83,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     @Override
     public void onInitView(Bundle arguments, FragmentMusicOneBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
+        if (string == null) string = requireArguments().getString("url");
         mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshLayout -> {
             pageIndex = 0;
@@ -86,7 +93,6 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 @Override
                 public void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    binding.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> resmap = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {}.getType());
                         listmap = new Gson().fromJson(new Gson().toJson(resmap.get(decodeRefreshKey(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
@@ -96,8 +102,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                             playMusic(map);
                         });
                         binding.rv.setAdapter(baseAdapter);
+                        binding.getRoot().finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -115,20 +123,22 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 @Override
                 public void onSuccess(int code, Object result) {
                     String response = (String) result;
-                    binding.getRoot().finishLoadMore(true);
                     try {
                         HashMap<String, Object> resmap = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {}.getType());
                         morelistmap = new Gson().fromJson(new Gson().toJson(resmap.get(decodeLoadKey())), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                        binding.getRoot().finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
                 @Override
                 public void onFailure() {
+                    pageIndex--;
                     binding.getRoot().finishLoadMore(false);
                 }
             });
@@ -163,7 +173,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     musicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            mediaPlayer.stop();
+                            handler.removeCallbacks(runnable);
+                            mediaPlayer.reset();
                         }
                     });
                     musicDialog.show();
@@ -188,6 +199,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        musicDialog.dismiss();
                     }
 
                     dialogBinding.button1.setOnClickListener(new RoundViewDelegate2(1,musicDialog));
@@ -208,8 +220,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
     public void refresh(String url){
         string = url;
+        requireArguments().putString("url", url);
         binding.srl.autoRefresh();
     }
 

@@ -29,8 +29,14 @@ import util.ResponseCallback;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 	private String argument;
+	public MusicTwoFragment(){
+	}
+
 	public MusicTwoFragment(String argument){
 		this.argument = argument;
+		Bundle arguments = new Bundle();
+		arguments.putString("argument", argument);
+		setArguments(arguments);
 	}
 
 	ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
@@ -56,10 +62,18 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 	public void lazyLoad() {
 		binding.srl.autoRefresh();
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacks(runnable);
+		mediaPlayer.release();
+	}
 	
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
+        if (argument == null) argument = requireArguments().getString("argument");
         mediaPlayer = new MediaPlayer();
 
 		binding.srl.setOnRefreshListener(layout -> {page = 1;
@@ -73,7 +87,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 				@Override
 				public void onResponse(int id, Object response) {
-					binding.getRoot().finishRefresh(true);
 					try {
 						listmap = new Gson().fromJson((String) response, new RefreshListType().type);
 						
@@ -82,8 +95,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 						MusicTwoAdapter adapter = new MusicTwoAdapter(listmap);
 						adapter.setOnItemClickListener(new MusicItemClickListener(MusicTwoFragment.this));
 						binding.rv.setAdapter(adapter);
+						binding.getRoot().finishRefresh(true);
 					} catch (JsonSyntaxException | NullPointerException e) {
 							e.printStackTrace();
+							onError();
 					}
 				}
 
@@ -107,20 +122,22 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 			@Override
 			public void onResponse(int id, Object response) {
-				binding.getRoot().finishLoadMore(true);
 				try {
 					morelistmap = new Gson().fromJson((String) response, new LoadMoreListType().type);
 					
 					listmap.addAll(morelistmap);
 					binding.rv.setItemViewCacheSize(listmap.size());
-					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+					binding.getRoot().finishLoadMore(true);
 				} catch (JsonSyntaxException | NullPointerException e) {
 						e.printStackTrace();
+						onError();
 				}
 			}
 
 			@Override
 			public void onError() {
+				page--;
 				binding.getRoot().finishLoadMore(false);
 			}
 		});

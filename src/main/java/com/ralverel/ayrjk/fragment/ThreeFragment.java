@@ -14,6 +14,7 @@ import com.ralverel.ayrjk.databinding.FragmentThreeBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import json.JsonMapper;
@@ -36,7 +37,10 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 61))));
         TextUtils2.setRadius(context, binding.cardOne, 12, 12, 0, 0);
         TextUtils2.setRadius(context, binding.cardTwo, 24, 24, 24, 24);
-        Executors.newSingleThreadExecutor().execute(() ->
+        fragments.clear();
+        titles.clear();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() ->
         {
             for (int i = 0; i < FirstActivity.inform.size(); i++) {
                 Bundle bundle1 = new Bundle();
@@ -56,6 +60,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                         (tab, position1) -> tab.setText(titles.get(position1))).attach();
             });
         });
+        executor.shutdown();
         binding.iconCard.setOnClickListener(view ->
         {
             new Thread(new androidx.core.app.ufeddu628u640u642_2(3, context)).start();

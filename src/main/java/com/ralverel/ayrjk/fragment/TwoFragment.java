@@ -16,6 +16,7 @@ import com.ralverel.ayrjk.databinding.FragmentTwoBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import json.JsonMapper;
@@ -39,7 +40,10 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 52))));
         TextUtils2.setRadius(context, binding.cardOne, 12, 12, 0, 0);
         TextUtils2.setRadius(context, binding.cardTwo, 24, 24, 24, 24);
-        Executors.newSingleThreadExecutor().execute(() ->
+        mFragments.clear();
+        titles.clear();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() ->
         {
             for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
                 Fragment fragment = new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 52))), i, new JsonMapper().fromJson(new JsonMapper().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 52))), new AppListTypeToken().type));
@@ -56,6 +60,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
                         (tab, position1) -> tab.setText(titles.get(position1))).attach();
             });
         });
+        executor.shutdown();
         binding.iconCard.setOnClickListener(view1 ->
                 startActivity(new Intent(context, DownActivity.class))
         );

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -76,7 +79,33 @@ public class MusicFragmentsTest {
         sheet.findViewById(com.ralverel.media.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(fragment.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(fragment.mediaPlayer).getState());
+        assertFalse(fragment.handler.hasCallbacks(fragment.runnable));
+        assertReleasedOnRemoval(fragment, fragment.mediaPlayer);
+    }
+
+    @Test
+    public void sheetClosedBeforeTheSongIsReadyStaysSilent() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        MusicOneFragment fragment = host(new MusicOneFragment("rain"));
+        HashMap<String, Object> song = new HashMap<>();
+        song.put("", server.url("/song/7").toString());
+
+        fragment.playMusic(song);
+        awaitSheet().findViewById(com.ralverel.media.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(fragment.mediaPlayer).getState());
+    }
+
+    @Test
+    public void bothSourcesComeBackWhenTheirScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(new MusicOneFragment("rain"), "one").add(new MusicTwoFragment("rain"), "two").commitNow();
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("one") instanceof MusicOneFragment);
+        assertTrue(fragments.findFragmentByTag("two") instanceof MusicTwoFragment);
     }
 
     @Test
@@ -99,6 +128,13 @@ public class MusicFragmentsTest {
         assertPlaying(fragment.mediaPlayer, fragment.seekBar, sheet);
         shadowOf(fragment.mediaPlayer).invokeCompletionListener();
         assertFalse(sheet.isShowing());
+        assertReleasedOnRemoval(fragment, fragment.mediaPlayer);
+        assertFalse(fragment.handler.hasCallbacks(fragment.runnable));
+    }
+
+    private static void assertReleasedOnRemoval(Fragment fragment, MediaPlayer player) {
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private void assertPlaying(MediaPlayer player, Slider seekBar, Dialog sheet) {

@@ -65,6 +65,12 @@ public class TabHost extends FragmentActivity {
         }
     }
 
+    /** Destroys the fragment's view and creates it again, as leaving it on the back stack and returning does. */
+    static void recreateView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     /** The activity that the fragment's last tap started. */
     static Intent started(Fragment fragment) {
         return shadowOf(fragment.requireActivity()).getNextStartedActivity();

@@ -89,6 +89,9 @@ public class TabsTest {
         assertEquals(DownActivity.class.getName(), component(started(two)));
         two.binding.searchCard.performClick();
         assertEquals(SearchAppActivity.class.getName(), component(started(two)));
+        TabHost.recreateView(two);
+        await(() -> two.binding.viewpager.getAdapter() != null);
+        assertEquals(1, two.binding.tabs.getTabCount());
     }
 
     @Test
@@ -104,6 +107,9 @@ public class TabsTest {
         assertEquals(Uri.parse("https://example.org/notice"), started(notices).getData());
         three.binding.iconCard.performClick();
         await(() -> "Cache cleared".equals(ShadowToast.getTextOfLatestToast()));
+        TabHost.recreateView(three);
+        await(() -> three.binding.viewpager.getAdapter() != null);
+        assertEquals(1, three.binding.tabs.getTabCount());
     }
 
     @Test
