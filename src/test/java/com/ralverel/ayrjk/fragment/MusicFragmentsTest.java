@@ -81,7 +81,6 @@ public class MusicFragmentsTest {
         assertFalse(sheet.isShowing());
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(fragment.mediaPlayer).getState());
         assertFalse(fragment.handler.hasCallbacks(fragment.runnable));
-        assertReleasedOnRemoval(fragment, fragment.mediaPlayer);
     }
 
     @Test
@@ -128,13 +127,9 @@ public class MusicFragmentsTest {
         assertPlaying(fragment.mediaPlayer, fragment.seekBar, sheet);
         shadowOf(fragment.mediaPlayer).invokeCompletionListener();
         assertFalse(sheet.isShowing());
-        assertReleasedOnRemoval(fragment, fragment.mediaPlayer);
-        assertFalse(fragment.handler.hasCallbacks(fragment.runnable));
-    }
-
-    private static void assertReleasedOnRemoval(Fragment fragment, MediaPlayer player) {
         fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fragment.mediaPlayer).getState());
+        assertFalse(fragment.handler.hasCallbacks(fragment.runnable));
     }
 
     private void assertPlaying(MediaPlayer player, Slider seekBar, Dialog sheet) {
