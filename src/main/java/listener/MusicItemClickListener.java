@@ -52,7 +52,10 @@ public final class MusicItemClickListener implements BaseAdapter.OnItemClickList
         BottomSheetDialog dialog = new BottomSheetDialog(fragment.context, 2131820815);
         dialog.setContentView(sheet.getRoot());
         dialog.setOnShowListener(d -> dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT));
-        dialog.setOnDismissListener(d -> fragment.mediaPlayer.stop());
+        dialog.setOnDismissListener(d -> {
+            fragment.handler.removeCallbacks(fragment.runnable);
+            fragment.mediaPlayer.reset();
+        });
         dialog.show();
         dialog.getWindow().setWindowAnimations(2131820814);
         TextUtils2.roundCorners(fragment.context, sheet.getRoot(), 24, 24, 0, 0);

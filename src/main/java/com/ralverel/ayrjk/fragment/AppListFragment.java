@@ -21,7 +21,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     private String type;
     private String folderId;
     private String uid;
-    private String page;
+    String page;
     private String reply;
     private String token;
     private String key;

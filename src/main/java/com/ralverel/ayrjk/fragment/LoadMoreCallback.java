@@ -38,6 +38,7 @@ public final class LoadMoreCallback extends ResponseCallback {
 
     @Override
     public final void onFailure() {
+        fragment.page = String.valueOf(Integer.parseInt(fragment.page) - 1);
         binding.srl.finishLoadMore(false);
     }
 }
