@@ -131,6 +131,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     binding.webview.loadUrl(TextUtils2.getSubString(value, decryptTextB(""), decryptTextB("")) + TextUtils2.getSubString(value, decryptTextB(""), decryptTextB("")));
                 } catch (Exception e){
                     e.printStackTrace();
+                    TextUtils2.loadingDialog.dismiss();
                     Uri uri = Uri.parse(String.valueOf(getIntent().getStringExtra(decryptTextB(""))));
                     Intent intent = new Intent();
                     intent.setAction(decryptTextB(""));
@@ -311,6 +312,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     int b = (int) (Math.random() * list.size());
                     for (int j = 0; j <= i; j++) {
                         if (a[j] == b) {
+                            if (j < i) i--; // drawn already: draw again
                             break;
                         } else {
                             a[i] = b;
@@ -333,6 +335,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     int b = (int) (Math.random() * list.size());
                     for (int j = 0; j <= i; j++) {
                         if (a[j] == b) {
+                            if (j < i) i--; // drawn already: draw again
                             break;
                         } else {
                             a[i] = b;
@@ -349,7 +352,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     listmap.add(hashMap);
                 }
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             binding.hot.setVisibility(View.GONE);
         }
