@@ -39,7 +39,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
     HashMap<String, Object> map1 = new HashMap<>();
     ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
-    private String pg;
+    String pg;
     private String lx;
     private String fid;
     private String uid;
@@ -134,6 +134,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
@@ -164,7 +165,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                     @Override
                     public void onFailure() {
-
+                        binding.srl.finishRefresh(false);
                     }
                 });
             } catch (Exception e) {
@@ -238,7 +239,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                 @Override
                 public void onFailure() {
-
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
+                    binding.srl.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {

@@ -19,7 +19,6 @@ public final class LanzouFolderCallback
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
         try {
-            ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
             activity.map1 = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeTokenTwo().type);
             activity.listmap1 = (ArrayList<HashMap<String, Object>>) new json.JsonConverter()
                     .fromJson(new json.JsonConverter()
@@ -28,7 +27,8 @@ public final class LanzouFolderCallback
                     new Slide(Gravity.BOTTOM).setDuration(400));
             activity.listmap.addAll(activity.listmap1);
             Objects.requireNonNull(((ActivityLanzouFolderBinding) activity.binding).rv.getAdapter())
-                    .notifyItemRangeChanged(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+                    .notifyItemRangeInserted(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+            ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
         } catch (json.DataParseException
                  | NullPointerException e) {
             e.printStackTrace();
@@ -67,6 +67,7 @@ public final class LanzouFolderCallback
 
     @Override
     public final void onFailure() {
+        activity.pg = String.valueOf(Integer.parseInt(activity.pg) - 1);
         ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
     }
 }

@@ -22,12 +22,13 @@ public final class LanzouFolderCallback2 extends ResponseCallback {
         String res = (String) resultObj;
         try {
             LanzouFolderActivity activity = parent;
-            ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
             activity.map = new JsonConverter().fromJson(res, new MapTypeTokenFour().type);
             activity.list = new JsonConverter().fromJson(new JsonConverter().toJson(activity.map.get(stringDecrypt(""))), new ListOfMapsTokenH().type);
             activity.listmap.addAll(activity.list);
+            ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
         } catch (DataParseException | NullPointerException e) {
             e.printStackTrace();
+            ((ActivityLanzouFolderBinding) parent.binding).srl.finishRefresh(false);
         }
         BaseAdapter adapter = new AppListAdapter(parent.listmap);
         adapter.setOnItemClickListener(new ItemClickListener(this));

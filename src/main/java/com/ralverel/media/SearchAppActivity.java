@@ -65,6 +65,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                         formRequest.build().request(new SearchAppCallback(SearchAppActivity.this, position));
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        TextUtils2.dialog.dismiss();
                                     }
                                 }
 

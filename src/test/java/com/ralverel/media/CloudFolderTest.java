@@ -28,7 +28,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +41,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,17 +56,18 @@ public class CloudFolderTest {
     private static final String FILES = "{\"\": [{\"\": \"Notes 2.1.apk\"}, {\"\": \"Camera 5.0.apk\"}]}";
 
     private final MockWebServer server = new MockWebServer();
-    private boolean postsFail;
+    /** The method whose replies break off ("": none). */
+    private String failing = "";
 
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getMethod().equals("GET")) {
-                    return new MockResponse().setBody("K");
+                if (request.getMethod().equals(failing)) {
+                    return new MockResponse().setBody(FILES).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
                 }
-                return postsFail ? new MockResponse().setBody(FILES).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY) : new MockResponse().setBody(FILES);
+                return new MockResponse().setBody(request.getMethod().equals("GET") ? "K" : FILES);
             }
         });
         server.start();
@@ -105,7 +106,7 @@ public class CloudFolderTest {
 
     @Test
     public void searchThatGetsNoListClosesTheLoadingDialog() throws Exception {
-        postsFail = true;
+        failing = "POST";
         util.TextUtils2.dialog = null;
         SearchAppActivity activity = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
         answerBlankServiceName(activity, Context.INPUT_METHOD_SERVICE);
@@ -128,22 +129,38 @@ public class CloudFolderTest {
         assertEquals(3, activity.binding.rv.getAdapter().getItemCount());
         server.takeRequest();
         assertEquals("/folder", server.takeRequest().getPath());
-
-        // The page number is cut from the page by hidden markers; the page gives it as the real page would.
-        Field pg = LanzouFolderActivity.class.getDeclaredField("pg");
-        pg.setAccessible(true);
-        pg.set(activity, "1");
-        activity.binding.srl.autoLoadMore();
-        await(() -> activity.binding.rv.getAdapter().getItemCount() == 5);
-        server.takeRequest();
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("=2"));
-        await(() -> activity.binding.srl.getState() == RefreshState.None);
-
         rows(activity.binding.rv).get(0).performClick();
         Intent folder = shadowOf(activity).getNextStartedActivity();
         assertEquals(LanzouFolderActivity.class.getName(), folder.getComponent().getClassName());
         rows(activity.binding.rv).get(1).performClick();
         assertEquals(AppDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The page number is cut from the page by hidden markers; the page gives it as the real page would.
+        activity.pg = "1";
+        // A next page whose folder page or list breaks off is asked for again.
+        for (String method : new String[]{"GET", "POST"}) {
+            failing = method;
+            int sent = server.getRequestCount() + (method.equals("GET") ? 1 : 2);
+            activity.binding.srl.autoLoadMore();
+            await(() -> server.getRequestCount() == sent && activity.binding.srl.getState() == RefreshState.None);
+        }
+        failing = "";
+        int[] inserted = new int[2];
+        activity.binding.rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        activity.binding.srl.autoLoadMore();
+        await(() -> activity.binding.rv.getAdapter().getItemCount() == 5);
+        assertArrayEquals(new int[]{3, 2}, inserted);
+        for (int i = 0; i < 4; i++) {
+            server.takeRequest();
+        }
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("=2"));
+        await(() -> activity.binding.srl.getState() == RefreshState.None);
 
         activity.binding.contentCard.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -153,11 +170,14 @@ public class CloudFolderTest {
     }
 
     @Test
-    public void folderWithNoListEndsTheRefresh() throws Exception {
-        postsFail = true;
+    public void folderWithNoPageOrListEndsTheRefresh() throws Exception {
+        failing = "POST";
         LanzouFolderActivity activity = startFolder();
         await(() -> server.getRequestCount() == 2 && activity.binding.srl.getState() == RefreshState.None);
         assertEquals(0, activity.binding.rv.getAdapter() == null ? 0 : activity.binding.rv.getAdapter().getItemCount());
+        failing = "GET";
+        activity.binding.srl.autoRefresh();
+        await(() -> server.getRequestCount() == 3 && activity.binding.srl.getState() == RefreshState.None);
     }
 
     @Test
@@ -173,6 +193,9 @@ public class CloudFolderTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("").startsWith("[{"));
+
+        AppDetailsActivity none = Robolectric.buildActivity(AppDetailsActivity.class, intent.putExtra("", "[]")).setup().get();
+        assertEquals(View.GONE, none.binding.hot.getVisibility());
     }
 
     @Test
