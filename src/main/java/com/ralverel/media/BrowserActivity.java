@@ -29,7 +29,6 @@ import com.ralverel.ayrjk.base.BaseActivity;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ActivityBrowserBinding;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -193,8 +192,14 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroy();
+    }
+
     private static String downloadFileName(String url, String contentDisposition, String mimetype) {
-        String name = URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, mimetype))
+        String name = URLUtil.guessFileName(url, contentDisposition, mimetype)
                 .replace('/', '_')
                 .replace('\\', '_');
         if (name.equals(".") || name.equals("..")) {

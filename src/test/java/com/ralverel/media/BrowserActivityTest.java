@@ -56,15 +56,16 @@ public class BrowserActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(Uri.parse(file), shadowOf(activity).getNextStartedActivity().getData());
 
-        download.onDownloadStart(file, "", "attachment; filename=\"app.apk\"", "application/vnd.android.package-archive", 65536);
+        String odd = server.url("/50%25off.apk").toString();
+        download.onDownloadStart(odd, "", null, "application/vnd.android.package-archive", 65536);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(DownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         List<AbsEntity> tasks = Aria.download(activity).getTotalTaskList();
         DownloadEntity task = (DownloadEntity) tasks.get(tasks.size() - 1);
-        assertEquals(file, task.getUrl());
-        // The path's separators are blank strings: root, app name and file name run together.
-        assertEquals(Preferences.getRootPath() + activity.getString(R.string.app_name) + "app.apk", task.getFilePath());
+        assertEquals(odd, task.getUrl());
+        // The path's separators are blank strings: root, app name and file name (the link's, decoded once) run together.
+        assertEquals(Preferences.getRootPath() + activity.getString(R.string.app_name) + "50%off.apk", task.getFilePath());
         server.shutdown();
         Aria.download(activity).removeAllTask(true);
 
