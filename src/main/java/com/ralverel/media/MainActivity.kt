@@ -1247,7 +1247,7 @@ class MainActivity : BaseActivity<ActivityMainBinding?>() {
     override fun onBackPressed() {
         val three = fragments.get(2) as ThreeFragment?
         if (three != null) {
-            if ((binding as ActivityMainBinding).viewpager.getCurrentItem() == 2) if (three.mAgentWeb?.back() == true) {
+            if ((binding as ActivityMainBinding).viewpager.getCurrentItem() == 2) if (three.mAgentWeb?.getWebCreator()?.getWebView()?.canGoBack() == true) {
                 three.mAgentWeb.getWebCreator().getWebView().goBack()
             } else {
                 val secondTime = System.currentTimeMillis()

@@ -51,6 +51,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     public SniffImageFragment sniffImageFragment;
     public SniffVideoFragment sniffVideoFragment;
     public SniffAudioFragment sniffAudioFragment;
+    private TabLayoutMediator tabLayoutMediator;
     
     public ActivitySearchBinding getBinding() {return binding;}
 
@@ -178,6 +179,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void switchTab(String type, String keyword) {
+        if (tabLayoutMediator != null) tabLayoutMediator.detach();
         titles.clear();
         fragments.clear();
         
@@ -205,7 +207,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(false);
-                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleFive);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleFive);
                 tabLayoutMediator.attach();
             }
 
@@ -220,7 +222,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleSix);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleSix);
                 tabLayoutMediator.attach();
             }
 
@@ -238,7 +240,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleSeven);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleSeven);
                 tabLayoutMediator.attach();
             }
 
@@ -256,7 +258,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleEight);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleEight);
                 tabLayoutMediator.attach();
             }
         }
