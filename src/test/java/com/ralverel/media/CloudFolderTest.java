@@ -137,6 +137,7 @@ public class CloudFolderTest {
 
         // The page number is cut from the page by hidden markers; the page gives it as the real page would.
         activity.pg = "1";
+        await(() -> activity.binding.srl.getState() == RefreshState.None);
         // A next page whose folder page or list breaks off is asked for again.
         for (String method : new String[]{"GET", "POST"}) {
             failing = method;
