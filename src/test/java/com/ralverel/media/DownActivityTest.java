@@ -9,10 +9,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.arialyy.aria.orm.DbEntity;
 import com.arialyy.aria.util.CommonUtil;
 import com.ralverel.ayrjk.adapter.DownAdapter;
 import com.ralverel.ayrjk.databinding.ItemDownBinding;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownActivityTest {
+
+    @Before
+    public void startWithNoTasks() {
+        // Aria keeps one database for the whole run.
+        Aria.download(RuntimeEnvironment.getApplication());
+        DbEntity.clean(DownloadEntity.class);
+        DbEntity.clean(DownloadGroupEntity.class);
+    }
 
     @Test
     public void listsAnAriaDownloadWhoseEventsUpdateTheRowAndTheMenuClearsIt() throws Exception {
@@ -143,6 +154,5 @@ public class DownActivityTest {
         adapter.setProgress(finished);
         row(activity, 0);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(group.getPath()));
-        Aria.download(activity).removeAllTask(false);
     }
 }
