@@ -118,8 +118,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             httpRequest.build().enqueue(new ResponseCallback<String>(1) {
                 @Override
                 public void onSuccess(int statusCode, String response) {
-                    //下面将下拉刷新事件结束
-                    binding.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> jsonmap = new JsonConverter().fromJson(response, new JsonType<HashMap<String, Object>>() {
                         }.type);
@@ -135,10 +133,13 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             }
                         });
                         binding.rv.setAdapter(baseAdapter);
+                        //下面将下拉刷新事件结束
+                        binding.getRoot().finishRefresh(true);
 
 
                     } catch (DataParseException | NullPointerException e) {   //异常处理
                         e.printStackTrace();
+                        onFail();
 
                     }
                 }
@@ -189,8 +190,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             httpRequest.build().enqueue(new ResponseCallback<String>(1) {
                 @Override
                 public void onSuccess(int statusCode, String response) {
-                    //下面将加载更多事件结束
-                    binding.getRoot().finishLoadMore(true);
                     try {
                         HashMap<String, Object> jsonmap = new JsonConverter().fromJson(response, new JsonType<HashMap<String, Object>>() {
                         }.type);
@@ -201,9 +200,12 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         binding.rv.setItemViewCacheSize(listmap.size());
 
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                        //下面将加载更多事件结束
+                        binding.getRoot().finishLoadMore(true);
 
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
+                        onFail();
 
                     }
                 }
