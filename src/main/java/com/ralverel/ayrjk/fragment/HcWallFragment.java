@@ -61,7 +61,6 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 		if (TextUtils.isEmpty(result)) {
 			binding.srl.finishRefresh(false);
 		} else {
-			binding.srl.finishRefresh(true);
 			try {
 				listmap.clear();
 				String[] imgs1 = TextUtils2.replace(result, stringDecrypt("",67), "").split(stringDecrypt("",67));
@@ -82,8 +81,10 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 				binding.rv.setLayoutManager(layout);
 				binding.rv.setItemAnimator(new DefaultItemAnimator());
 				binding.rv.setAdapter(adapter);
+				binding.srl.finishRefresh(true);
 			} catch (DataParseException | NullPointerException e) {
 				e.printStackTrace();
+				binding.srl.finishRefresh(false);
 			}
 		}
 		return true;
