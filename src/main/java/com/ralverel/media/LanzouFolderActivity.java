@@ -130,7 +130,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                             postRequest.addParam(decryptRefresh(""), t);
                             postRequest.addParam(decryptRefresh(""), k);
                             postRequest.addParam(decryptRefresh(""), up);
-                            postRequest.post().enqueue(new LanzouFolderCallback2(LanzouFolderActivity.this));
+                            postRequest.post().enqueue(new LanzouFolderRefreshCallback(LanzouFolderActivity.this));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -206,7 +206,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         postRequest.addParam(decryptLoadMore(""), t);
                         postRequest.addParam(decryptLoadMore(""), k);
                         postRequest.addParam(decryptLoadMore(""), up);
-                        postRequest.post().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
+                        postRequest.post().enqueue(new LanzouFolderLoadMoreCallback(LanzouFolderActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -9,10 +9,10 @@ import json.JsonConverter;
 import listener.ItemClickListener;
 import net.ResponseCallback;
 
-public final class LanzouFolderCallback2 extends ResponseCallback {
+public final class LanzouFolderRefreshCallback extends ResponseCallback {
     public final LanzouFolderActivity parent;
 
-    public LanzouFolderCallback2(LanzouFolderActivity parent) {
+    public LanzouFolderRefreshCallback(LanzouFolderActivity parent) {
         super(1);
         this.parent = parent;
     }

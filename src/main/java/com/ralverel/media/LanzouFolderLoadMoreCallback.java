@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class LanzouFolderCallback
+public final class LanzouFolderLoadMoreCallback
         extends util.ResponseCallback {
     public final LanzouFolderActivity activity;
 
@@ -36,7 +36,7 @@ public final class LanzouFolderCallback
         }
     }
 
-    public LanzouFolderCallback(LanzouFolderActivity activity) {
+    public LanzouFolderLoadMoreCallback(LanzouFolderActivity activity) {
         super(1);
         this.activity = activity;
     }
