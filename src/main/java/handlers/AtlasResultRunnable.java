@@ -1,11 +1,11 @@
 package handlers;
 
-import com.ralverel.media.AtlasCallback;
+import com.ralverel.media.AtlasFormCallback;
 
-/** {@link VideoResultRunnable} for the results of {@link AtlasCallback}. */
+/** {@link VideoResultRunnable} for the results of {@link AtlasFormCallback}. */
 public class AtlasResultRunnable extends VideoResultRunnable {
 
-    public AtlasResultRunnable(AtlasCallback callback, String path, String[] result) {
+    public AtlasResultRunnable(AtlasFormCallback callback, String path, String[] result) {
         super(callback.owner.listmap, callback.owner.shortVideoAdapter, path, result);
     }
 }

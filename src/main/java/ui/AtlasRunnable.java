@@ -1,13 +1,13 @@
 package ui;
 
-import com.ralverel.media.AtlasCallback2;
+import com.ralverel.media.AtlasGetCallback;
 
 import handlers.VideoResultRunnable;
 
-/** {@link VideoResultRunnable} for the results of {@link AtlasCallback2}. */
+/** {@link VideoResultRunnable} for the results of {@link AtlasGetCallback}. */
 public class AtlasRunnable extends VideoResultRunnable {
 
-    public AtlasRunnable(AtlasCallback2 callback, String path, String[] result) {
+    public AtlasRunnable(AtlasGetCallback callback, String path, String[] result) {
         super(callback.parent.listmap, callback.parent.shortVideoAdapter, path, result);
     }
 }

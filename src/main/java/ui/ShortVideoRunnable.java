@@ -1,13 +1,13 @@
 package ui;
 
-import com.ralverel.media.ShortVideoCallback2;
+import com.ralverel.media.ShortVideoFormCallback;
 
 import handlers.VideoResultRunnable;
 
-/** {@link VideoResultRunnable} for the results of {@link ShortVideoCallback2}. */
+/** {@link VideoResultRunnable} for the results of {@link ShortVideoFormCallback}. */
 public class ShortVideoRunnable extends VideoResultRunnable {
 
-    public ShortVideoRunnable(ShortVideoCallback2 callback, String path, String[] result) {
+    public ShortVideoRunnable(ShortVideoFormCallback callback, String path, String[] result) {
         super(callback.parent.listmap, callback.parent.shortVideoAdapter, path, result);
     }
 }

@@ -3,11 +3,11 @@ package com.ralverel.media;
 import net.ResponseCallback;
 import ui.ShortVideoRunnable;
 
-public final class ShortVideoCallback2 extends ResponseCallback {
+public final class ShortVideoFormCallback extends ResponseCallback {
     public final ShortVideoActivity parent;
     public final String value;
 
-    public ShortVideoCallback2(ShortVideoActivity parent, String value) {
+    public ShortVideoFormCallback(ShortVideoActivity parent, String value) {
         super(0);
         this.parent = parent;
         this.value = value;

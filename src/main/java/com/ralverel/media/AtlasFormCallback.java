@@ -1,6 +1,6 @@
 package com.ralverel.media;
 
-public final class AtlasCallback
+public final class AtlasFormCallback
         extends util.ResponseCallback {
     public final AtlasActivity owner;
     public final String path;
@@ -11,7 +11,7 @@ public final class AtlasCallback
         owner.runOnUiThread(new handlers.AtlasResultRunnable(this, path, url));
     }
 
-    public AtlasCallback(AtlasActivity outer, String path) {
+    public AtlasFormCallback(AtlasActivity outer, String path) {
         super(0);
         this.owner = outer;
         this.path = path;

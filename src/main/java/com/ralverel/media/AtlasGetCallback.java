@@ -3,11 +3,11 @@ package com.ralverel.media;
 import net.ResponseCallback;
 import ui.AtlasRunnable;
 
-public final class AtlasCallback2 extends ResponseCallback {
+public final class AtlasGetCallback extends ResponseCallback {
     public final AtlasActivity parent;
     public final String value;
 
-    public AtlasCallback2(AtlasActivity parent, String value) {
+    public AtlasGetCallback(AtlasActivity parent, String value) {
         super(0);
         this.parent = parent;
         this.value = value;
