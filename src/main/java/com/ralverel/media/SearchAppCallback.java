@@ -18,7 +18,7 @@ import util.TextUtils2;
 public final class SearchAppCallback
         extends util.ResponseCallback {
     public final SearchAppActivity activity;
-    public final int listener;
+    public final int lanzouIndex;
 
     @Override
     public final void onSuccess(int i, Object obj) {
@@ -31,14 +31,14 @@ public final class SearchAppCallback
         TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv,
                 new Slide(Gravity.BOTTOM).setDuration(400));
         BaseAdapter appListAdapter = new AppListAdapter(activity.listmap);
-        appListAdapter.setOnItemClickListener(new AppItemClickHandler(this, listener));
+        appListAdapter.setOnItemClickListener(new AppItemClickHandler(this, lanzouIndex));
         ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(appListAdapter);
     }
 
-    public SearchAppCallback(SearchAppActivity activity, int listener) {
+    public SearchAppCallback(SearchAppActivity activity, int lanzouIndex) {
         super(1);
         this.activity = activity;
-        this.listener = listener;
+        this.lanzouIndex = lanzouIndex;
     }
 
     public static String decryptMapKey(String string) {
