@@ -171,7 +171,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     private void handleDownload(View view) {
         if (stringDecrypt("",94).equals(FirstActivity.lanzou.get(getIntent().getIntExtra(stringDecrypt("",94), 0)).get(stringDecrypt("",94)))
                 && (!new File(context.getFilesDir() + stringDecrypt("",94) + FirstActivity.config.get(stringDecrypt("",94))).exists() || !new File(context.getFilesDir() + stringDecrypt("",94) + FirstActivity.config.get(stringDecrypt("",94))).isFile())) {
-            startActivity(new Intent().setClassName(context, "com.ralverel.media.TaskActivity"));
+            startActivity(new Intent(context, TaskActivity.class));
         } else if (String.valueOf(binding.name.getText()).endsWith(stringDecrypt("",94))) {
             AlertDialog alertDialog = new MaterialAlertDialogBuilder(this)
                     // AlertDialog.BUTTON_POSITIVE
@@ -189,7 +189,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 positiveButton.setOnClickListener(view22 -> openWebView(alertDialog, view22));
                 negativeButton.setOnClickListener(view1 -> {
                     alertDialog.dismiss();
-                    Uri uri = Uri.parse((String) getIntent().getStringExtra(stringDecrypt("",94)));
+                    Uri uri = Uri.parse(getIntent().getStringExtra(stringDecrypt("",94)));
                     Intent intent = new Intent();
                     intent.setAction(stringDecrypt("",94));
                     intent.setData(uri);
@@ -204,10 +204,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             });
             alertDialog.show();
             WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
-            layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels / 10 * 9);
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels / 10 * 9;
             alertDialog.getWindow().setAttributes(layoutParams);
         } else {
-            Uri uri = Uri.parse((String) getIntent().getStringExtra(stringDecrypt("",94)));
+            Uri uri = Uri.parse(getIntent().getStringExtra(stringDecrypt("",94)));
             Intent intent = new Intent();
             intent.setAction(stringDecrypt("",94));
             intent.setData(uri);
@@ -292,7 +292,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                     .setFilePath(FileUtils.getDownloadPath() + stringDecrypt("",94) +
                     getString(R.string.DownloadHint) + stringDecrypt("",94) + binding.name.getText())
                     .create();
-            startActivity(new Intent().setClassName(context, "com.ralverel.media.DownActivity"));
+            startActivity(new Intent(context, DownActivity.class));
         });
         binding.webview.setWebViewClient(new WebViewClient() {
             @Override
