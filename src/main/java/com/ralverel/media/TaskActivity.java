@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         immersiveConfig.autoDarkModeEnable(true);
         immersiveConfig.statusBarDarkFont(false);
         immersiveConfig.navigationBarDarkIcon((this.getResources().getConfiguration().uiMode) != 33);
-        immersiveConfig.keyboardEnable(true, 32);
+        immersiveConfig.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         immersiveConfig.init();
         // back arrow
         binding.back.setOnClickListener(this::onBackClick);
@@ -79,13 +80,13 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
 
     private void onSaveClick(View view) {
         if (TextUtils.isEmpty(binding.searchEdit.getText())) {
-            Toast.makeText(context, stringDecrypt("", 33), 0).show();
+            Toast.makeText(context, stringDecrypt("", 33), Toast.LENGTH_SHORT).show();
             return;
         }
         boolean equals = String.valueOf(binding.searchEdit.getText())
                 .equals(String.valueOf(FirstActivity.config.get(stringDecrypt("", 33))));
         if (!equals) {
-            Toast.makeText(context, stringDecrypt("", 33), 0).show();
+            Toast.makeText(context, stringDecrypt("", 33), Toast.LENGTH_SHORT).show();
             return;
         }
         String path;
@@ -118,7 +119,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
                 }
             }
         }
-        Toast.makeText(context, stringDecrypt("", 33), 0).show();
+        Toast.makeText(context, stringDecrypt("", 33), Toast.LENGTH_SHORT).show();
         finish();
     }
 
