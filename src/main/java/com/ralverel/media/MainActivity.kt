@@ -1063,7 +1063,7 @@ class MainActivity : BaseActivity<ActivityMainBinding?>() {
                 val layout = sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 Objects.requireNonNull(layout)
                 val behavior = BottomSheetBehavior.from(layout!!)
-                behavior.state = (3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {}
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -1207,7 +1207,7 @@ class MainActivity : BaseActivity<ActivityMainBinding?>() {
         val layout = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         Objects.requireNonNull(layout)
         val behavior = BottomSheetBehavior.from(layout!!)
-        behavior.state = (3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
