@@ -90,7 +90,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         TextUtils2.applyRadius(context, binding.cardOne, 18, 18, 0, 0);
         TextUtils2.applyRadius(context, binding.cardTwo, 24, 24, 24, 24);
 
-        LoadingDialog(context);
+        showLoadingDialog(context);
 
         makeHttpRequest(urls[0]);
     }
@@ -111,8 +111,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
                 try {
                     if (responseBody.contains(decryptConfigString(""))) {
-                        HashMap<String, Object> outerList = new JsonHelper().fromJson(responseBody, new MapTypeTokenC().getType());
-                        HashMap<String, Object> dataMap = new JsonHelper().fromJson(new JsonHelper().toJson(outerList.get(decryptConfigString("")) ), new MapTypeTokenThree().getType());
+                        HashMap<String, Object> replyMap = new JsonHelper().fromJson(responseBody, new MapTypeTokenC().getType());
+                        HashMap<String, Object> dataMap = new JsonHelper().fromJson(new JsonHelper().toJson(replyMap.get(decryptConfigString("")) ), new MapTypeTokenThree().getType());
                         HashMap<String, Object> serviceMap = new JsonHelper().fromJson(new JsonHelper().toJson(dataMap.get(decryptConfigString("")) ), new MapTypeTokenB().getType());
 
                         config = new JsonHelper().fromJson(CipherHelper.decrypt(String.valueOf(serviceMap.get(decryptConfigString(""))), decryptConfigString(""), decryptConfigString("")), new MapTypeTokenFive().getType());
@@ -199,7 +199,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         });
     }
 
-    private void LoadingDialog(Context cont) {
+    private void showLoadingDialog(Context cont) {
         try {
             InputMethodManager imm = (InputMethodManager) cont.getSystemService(stringDecrypt("", 0x16));
             imm.hideSoftInputFromWindow(((Activity) cont).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
