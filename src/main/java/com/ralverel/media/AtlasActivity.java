@@ -1,6 +1,5 @@
 package com.ralverel.media;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -81,7 +80,6 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
-                            Context context = AtlasActivity.this.context;
                             String[] ss = Utils.replaceAll(result, httpResultDecrypt(""), "").split(httpResultDecrypt(""));
                             for (int fori=0;fori<ss.length;fori++) {
                                 LoadTask loadTask = new LoadTask(0, AtlasActivity.this, ss[fori]);
@@ -115,7 +113,6 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                             TransitionManager.beginDelayedTransition(binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
                             binding.rv.setVisibility(View.VISIBLE);
                             binding.fab.setVisibility(View.VISIBLE);
-                            Context context = AtlasActivity.this.context;
                             String[] ss = Utils.replaceAll(result, formResultDecrypt(""), "").split(formResultDecrypt(""));
                             for (String aa : ss) {
                                 UrlLoadTask loadTask = new UrlLoadTask(AtlasActivity.this, aa);
