@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(false);
-                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleFive);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindSniffTabTitle);
                 tabLayoutMediator.attach();
             }
 
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleSix);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindMusicTabTitle);
                 tabLayoutMediator.attach();
             }
 
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleSeven);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindWallpaperTabTitle);
                 tabLayoutMediator.attach();
             }
 
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(viewPagerAdapter);
                 binding.viewpager.setUserInputEnabled(true);
-                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindTabTitleEight);
+                tabLayoutMediator = new TabLayoutMediator(binding.tabs, binding.viewpager, this::bindAppTabTitle);
                 tabLayoutMediator.attach();
             }
         }
@@ -336,19 +336,19 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         }
     }
     
-    private void bindTabTitleFive(TabLayout.Tab tab, int position) {
+    private void bindSniffTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void bindTabTitleSix(TabLayout.Tab tab, int position) {
+    private void bindMusicTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void bindTabTitleSeven(TabLayout.Tab tab, int position) {
+    private void bindWallpaperTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
     
-    private void bindTabTitleEight(TabLayout.Tab tab, int position) {
+    private void bindAppTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
 }
