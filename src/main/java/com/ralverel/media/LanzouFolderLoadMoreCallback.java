@@ -5,10 +5,6 @@ import android.view.Gravity;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import com.ralverel.ayrjk.databinding.ActivityLanzouFolderBinding;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Objects;
 
 public final class LanzouFolderLoadMoreCallback
@@ -19,20 +15,20 @@ public final class LanzouFolderLoadMoreCallback
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
         try {
-            activity.map1 = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeTokenTwo().type);
-            activity.listmap1 = (ArrayList<HashMap<String, Object>>) new json.JsonConverter()
+            activity.map1 = new json.JsonConverter().fromJson(str, new MapTypeTokenTwo().type);
+            activity.listmap1 = new json.JsonConverter()
                     .fromJson(new json.JsonConverter()
                             .toJson(activity.map1.get(getMapKey())), new ListOfMapsTokenC().type);
-            TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv,
+            TransitionManager.beginDelayedTransition(activity.binding.rv,
                     new Slide(Gravity.BOTTOM).setDuration(400));
             activity.listmap.addAll(activity.listmap1);
-            Objects.requireNonNull(((ActivityLanzouFolderBinding) activity.binding).rv.getAdapter())
+            Objects.requireNonNull(activity.binding.rv.getAdapter())
                     .notifyItemRangeInserted(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
-            ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
+            activity.binding.srl.finishLoadMore(true);
         } catch (json.DataParseException
                  | NullPointerException e) {
             e.printStackTrace();
-            ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
+            activity.binding.srl.finishLoadMore(false);
         }
     }
 
@@ -68,6 +64,6 @@ public final class LanzouFolderLoadMoreCallback
     @Override
     public final void onFailure() {
         activity.pg = String.valueOf(Integer.parseInt(activity.pg) - 1);
-        ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(false);
+        activity.binding.srl.finishLoadMore(false);
     }
 }
