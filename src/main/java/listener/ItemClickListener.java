@@ -9,6 +9,6 @@ import handlers.AppItemClickHandler;
 public class ItemClickListener extends AppItemClickHandler {
 
     public ItemClickListener(LanzouFolderRefreshCallback callback) {
-        super(callback.parent, callback.parent.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 52)), callback.parent.listmap, 0);
+        super(callback.activity, callback.activity.getIntent().getStringExtra(LanzouFolderActivity.stringDecrypt("", 52)), callback.activity.listmap, 0);
     }
 }

@@ -2,7 +2,6 @@ package com.ralverel.media;
 
 import com.ralverel.ayrjk.adapter.AppListAdapter;
 import com.ralverel.ayrjk.base.BaseAdapter;
-import com.ralverel.ayrjk.databinding.ActivityLanzouFolderBinding;
 
 import json.DataParseException;
 import json.JsonConverter;
@@ -10,29 +9,28 @@ import listener.ItemClickListener;
 import net.ResponseCallback;
 
 public final class LanzouFolderRefreshCallback extends ResponseCallback {
-    public final LanzouFolderActivity parent;
+    public final LanzouFolderActivity activity;
 
-    public LanzouFolderRefreshCallback(LanzouFolderActivity parent) {
+    public LanzouFolderRefreshCallback(LanzouFolderActivity activity) {
         super(1);
-        this.parent = parent;
+        this.activity = activity;
     }
 
     @Override
     public final void onResult(int statusCode, Object resultObj) {
         String res = (String) resultObj;
         try {
-            LanzouFolderActivity activity = parent;
             activity.map = new JsonConverter().fromJson(res, new MapTypeTokenFour().type);
             activity.list = new JsonConverter().fromJson(new JsonConverter().toJson(activity.map.get(stringDecrypt(""))), new ListOfMapsTokenH().type);
             activity.listmap.addAll(activity.list);
-            ((ActivityLanzouFolderBinding) activity.binding).srl.finishRefresh(true);
+            activity.binding.srl.finishRefresh(true);
         } catch (DataParseException | NullPointerException e) {
             e.printStackTrace();
-            ((ActivityLanzouFolderBinding) parent.binding).srl.finishRefresh(false);
+            activity.binding.srl.finishRefresh(false);
         }
-        BaseAdapter adapter = new AppListAdapter(parent.listmap);
+        BaseAdapter adapter = new AppListAdapter(activity.listmap);
         adapter.setOnItemClickListener(new ItemClickListener(this));
-        ((ActivityLanzouFolderBinding) parent.binding).rv.setAdapter(adapter);
+        activity.binding.rv.setAdapter(adapter);
     }
 
     // Decodes a hex string and undoes a rolling XOR.
@@ -73,6 +71,6 @@ public final class LanzouFolderRefreshCallback extends ResponseCallback {
 
     @Override
     public final void onComplete() {
-        ((ActivityLanzouFolderBinding) parent.binding).srl.finishRefresh(false);
+        activity.binding.srl.finishRefresh(false);
     }
 }
