@@ -7,10 +7,6 @@ import androidx.transition.TransitionManager;
 
 import com.ralverel.ayrjk.adapter.AppListAdapter;
 import com.ralverel.ayrjk.base.BaseAdapter;
-import com.ralverel.ayrjk.databinding.ActivitySearchAppBinding;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import handlers.AppItemClickHandler;
 import util.TextUtils2;
@@ -24,15 +20,13 @@ public final class SearchAppCallback
     public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
         TextUtils2.dialog.dismiss();
-        activity.map = (HashMap<String, Object>) new json.JsonConverter().fromJson(str, new MapTypeTokenOne().type);
-        json.JsonConverter converter = new json.JsonConverter();
-        json.JsonConverter converter1 = new json.JsonConverter();
-        activity.listmap = (ArrayList<HashMap<String, Object>>) converter.fromJson(converter1.toJson(activity.map.get(decryptMapKey(""))), new ListOfMapsTokenE().type);
-        TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv,
+        activity.map = new json.JsonConverter().fromJson(str, new MapTypeTokenOne().type);
+        activity.listmap = new json.JsonConverter().fromJson(new json.JsonConverter().toJson(activity.map.get(decryptMapKey(""))), new ListOfMapsTokenE().type);
+        TransitionManager.beginDelayedTransition(activity.binding.rv,
                 new Slide(Gravity.BOTTOM).setDuration(400));
         BaseAdapter appListAdapter = new AppListAdapter(activity.listmap);
         appListAdapter.setOnItemClickListener(new AppItemClickHandler(this, lanzouIndex));
-        ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(appListAdapter);
+        activity.binding.rv.setAdapter(appListAdapter);
     }
 
     public SearchAppCallback(SearchAppActivity activity, int lanzouIndex) {
