@@ -302,7 +302,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             }
         });
         binding.download.setOnClickListener(v -> handleDownload(v));
-        list = (ArrayList<HashMap<String, Object>>) new JsonConverter().fromJson(getIntent().getStringExtra(stringDecrypt("",94)), new TypeHolder<ArrayList<HashMap<String, Object>>>(){}.type);
+        list = new JsonConverter().fromJson(getIntent().getStringExtra(stringDecrypt("",94)), new TypeHolder<ArrayList<HashMap<String, Object>>>(){}.type);
         try {
             // pick up to five random entries as recommendations
             if (list.size() < 5){

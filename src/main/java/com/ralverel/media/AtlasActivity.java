@@ -136,8 +136,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     private void initData() {
         Intent intent = getIntent();
         int position = intent.getIntExtra(stringDecrypt("", 122), 0);
-        getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))), (HashMap<String, String>) new JsonParser().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))), new TypeReference<HashMap<String, String>>() {
-        }.type), (HashMap<String, String>) new JsonParser().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))).replace(stringDecrypt("", 122), UrlEncoder.encode(getIntent().getStringExtra(stringDecrypt("", 122)))), new TypeReference<HashMap<String, String>>() {
+        getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))), String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))), new JsonParser().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))), new TypeReference<HashMap<String, String>>() {
+        }.type), new JsonParser().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 122))).replace(stringDecrypt("", 122), UrlEncoder.encode(getIntent().getStringExtra(stringDecrypt("", 122)))), new TypeReference<HashMap<String, String>>() {
         }.type), getIntent().getStringExtra(stringDecrypt("", 122)));
     }
 
