@@ -6,6 +6,6 @@ import com.ralverel.media.AtlasFormCallback;
 public class AtlasResultRunnable extends VideoResultRunnable {
 
     public AtlasResultRunnable(AtlasFormCallback callback, String path, String[] result) {
-        super(callback.owner.listmap, callback.owner.shortVideoAdapter, path, result);
+        super(callback.activity.listmap, callback.activity.shortVideoAdapter, path, result);
     }
 }

@@ -15,7 +15,7 @@ public class VideoResultRunnable implements Runnable {
     private final String[] result;
 
     public VideoResultRunnable(ShortVideoCallback callback, String path, String[] result, int id) {
-        this(callback.owner.listmap, callback.owner.shortVideoAdapter, path, result);
+        this(callback.activity.listmap, callback.activity.shortVideoAdapter, path, result);
     }
 
     protected VideoResultRunnable(ArrayList<HashMap<String, Object>> list, ShortVideoAdapter adapter, String path, String[] result) {

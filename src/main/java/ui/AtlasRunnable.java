@@ -8,6 +8,6 @@ import handlers.VideoResultRunnable;
 public class AtlasRunnable extends VideoResultRunnable {
 
     public AtlasRunnable(AtlasGetCallback callback, String path, String[] result) {
-        super(callback.parent.listmap, callback.parent.shortVideoAdapter, path, result);
+        super(callback.activity.listmap, callback.activity.shortVideoAdapter, path, result);
     }
 }

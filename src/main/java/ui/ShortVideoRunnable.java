@@ -8,6 +8,6 @@ import handlers.VideoResultRunnable;
 public class ShortVideoRunnable extends VideoResultRunnable {
 
     public ShortVideoRunnable(ShortVideoFormCallback callback, String path, String[] result) {
-        super(callback.parent.listmap, callback.parent.shortVideoAdapter, path, result);
+        super(callback.activity.listmap, callback.activity.shortVideoAdapter, path, result);
     }
 }

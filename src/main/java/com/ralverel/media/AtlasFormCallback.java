@@ -2,18 +2,18 @@ package com.ralverel.media;
 
 public final class AtlasFormCallback
         extends util.ResponseCallback {
-    public final AtlasActivity owner;
+    public final AtlasActivity activity;
     public final String path;
 
     @Override
     public final void onSuccess(int i, Object obj) {
         String[] url = (String[]) obj;
-        owner.runOnUiThread(new handlers.AtlasResultRunnable(this, path, url));
+        activity.runOnUiThread(new handlers.AtlasResultRunnable(this, path, url));
     }
 
-    public AtlasFormCallback(AtlasActivity outer, String path) {
+    public AtlasFormCallback(AtlasActivity activity, String path) {
         super(0);
-        this.owner = outer;
+        this.activity = activity;
         this.path = path;
     }
 

@@ -4,19 +4,19 @@ import net.ResponseCallback;
 import ui.AtlasRunnable;
 
 public final class AtlasGetCallback extends ResponseCallback {
-    public final AtlasActivity parent;
+    public final AtlasActivity activity;
     public final String value;
 
-    public AtlasGetCallback(AtlasActivity parent, String value) {
+    public AtlasGetCallback(AtlasActivity activity, String value) {
         super(0);
-        this.parent = parent;
+        this.activity = activity;
         this.value = value;
     }
 
     @Override
     public final void onResult(int statusCode, Object result) {
         String[] res = (String[]) result;
-        parent.runOnUiThread(new AtlasRunnable(this, value, res));
+        activity.runOnUiThread(new AtlasRunnable(this, value, res));
     }
 
     // Decodes a hex string and undoes a rolling XOR.

@@ -4,18 +4,18 @@ import handlers.VideoResultRunnable;
 
 public final class ShortVideoCallback
         extends util.ResponseCallback {
-    public final ShortVideoActivity owner;
+    public final ShortVideoActivity activity;
     public final String path;
 
     @Override
     public final void onSuccess(int i, Object obj) {
         String[] url = (String[]) obj;
-        owner.runOnUiThread(new VideoResultRunnable(this, path, url, 0));
+        activity.runOnUiThread(new VideoResultRunnable(this, path, url, 0));
     }
 
-    public ShortVideoCallback(ShortVideoActivity outer, String path) {
+    public ShortVideoCallback(ShortVideoActivity activity, String path) {
         super(0);
-        this.owner = outer;
+        this.activity = activity;
         this.path = path;
     }
 

@@ -4,12 +4,12 @@ import net.ResponseCallback;
 import ui.ShortVideoRunnable;
 
 public final class ShortVideoFormCallback extends ResponseCallback {
-    public final ShortVideoActivity parent;
+    public final ShortVideoActivity activity;
     public final String value;
 
-    public ShortVideoFormCallback(ShortVideoActivity parent, String value) {
+    public ShortVideoFormCallback(ShortVideoActivity activity, String value) {
         super(0);
-        this.parent = parent;
+        this.activity = activity;
         this.value = value;
     }
 
@@ -20,7 +20,7 @@ public final class ShortVideoFormCallback extends ResponseCallback {
     @Override
     public final void onResult(int statusCode, Object result) {
         String[] res = (String[]) result;
-        parent.runOnUiThread(new ShortVideoRunnable(this, value, res));
+        activity.runOnUiThread(new ShortVideoRunnable(this, value, res));
     }
 
     // Decodes a hex string and undoes a rolling XOR.
