@@ -256,7 +256,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         String[] items = {titles[0]};
         String[] finalUrls = {urls[0]};
 
-        AlertDialog loadDialog1 = new MaterialAlertDialogBuilder(context)
+        AlertDialog choiceDialog = new MaterialAlertDialogBuilder(context)
                 .setPositiveButton(stringDecrypt("", 0x16), (dialog, which) -> {
                     ListView listView = ((AlertDialog) dialog).getListView();
                     int position = listView.getCheckedItemPosition();
@@ -269,11 +269,11 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                 .setSingleChoiceItems(items, checkedItem, null)
                 .setCancelable(false)
                 .create();
-        loadDialog1.setTitle(stringDecrypt("", 0x16));
-        loadDialog1.show();
-        WindowManager.LayoutParams layoutParams = Objects.requireNonNull(loadDialog1.getWindow()).getAttributes();
+        choiceDialog.setTitle(stringDecrypt("", 0x16));
+        choiceDialog.show();
+        WindowManager.LayoutParams layoutParams = Objects.requireNonNull(choiceDialog.getWindow()).getAttributes();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
-        loadDialog1.getWindow().setAttributes(layoutParams);
-        loadDialog1.getWindow().setWindowAnimations(R.style.MinDialogAnimation);
+        choiceDialog.getWindow().setAttributes(layoutParams);
+        choiceDialog.getWindow().setWindowAnimations(R.style.MinDialogAnimation);
     }
 }
