@@ -220,15 +220,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     }
 
     private void openRecommend(View view, HashMap item, int index) {
-        Intent AppDetailsActivity_intent = new Intent(context, AppDetailsActivity.class);
-        AppDetailsActivity_intent.putExtra(stringDecrypt("",94), String.valueOf(item.get(stringDecrypt("",94))).replace(stringDecrypt("",94), ""));
-        AppDetailsActivity_intent.putExtra(stringDecrypt("",94), String.valueOf(item.get(stringDecrypt("",94))));
-        AppDetailsActivity_intent.putExtra(stringDecrypt("",94), String.valueOf(item.get(stringDecrypt("",94))));
-        AppDetailsActivity_intent.putExtra(stringDecrypt("",94), stringDecrypt("",94) + item.get(stringDecrypt("",94)));
-        AppDetailsActivity_intent.putExtra(stringDecrypt("",94), stringDecrypt("",94) +
+        Intent intent = new Intent(context, AppDetailsActivity.class);
+        intent.putExtra(stringDecrypt("",94), String.valueOf(item.get(stringDecrypt("",94))).replace(stringDecrypt("",94), ""));
+        intent.putExtra(stringDecrypt("",94), String.valueOf(item.get(stringDecrypt("",94))));
+        intent.putExtra(stringDecrypt("",94), String.valueOf(item.get(stringDecrypt("",94))));
+        intent.putExtra(stringDecrypt("",94), stringDecrypt("",94) + item.get(stringDecrypt("",94)));
+        intent.putExtra(stringDecrypt("",94), stringDecrypt("",94) +
                 TextUtils2.getSubString(getIntent().getStringExtra(stringDecrypt("",94)), stringDecrypt("",94), stringDecrypt("",94)) + stringDecrypt("",94) + listmap.get(index).get(stringDecrypt("",94)));
-        AppDetailsActivity_intent.putExtra(stringDecrypt("",94), new JsonConverter().toJson(list));
-        startActivity(AppDetailsActivity_intent);
+        intent.putExtra(stringDecrypt("",94), new JsonConverter().toJson(list));
+        startActivity(intent);
     }
 
     public static String stringDecrypt(String str, int key) {
