@@ -30,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // The "me" page's button two clears the cache.
-                FourFragment.invokeStartDownActivity((FourFragment) target, view);
+                FourFragment.invokeClearCache((FourFragment) target, view);
                 break;
             default:
                 break;

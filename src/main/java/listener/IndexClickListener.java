@@ -20,7 +20,7 @@ public final class IndexClickListener implements View.OnClickListener {
         switch (kind) {
             case 1:
                 // The "me" page's button one opens the download manager.
-                FourFragment.invokeShareConfig((FourFragment) target, view);
+                FourFragment.invokeStartDownActivity((FourFragment) target, view);
                 break;
             default:
                 break;

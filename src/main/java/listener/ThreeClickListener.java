@@ -20,7 +20,7 @@ public final class ThreeClickListener implements View.OnClickListener {
         switch (kind) {
             case 2:
                 // The "me" page's button three shares the app's text.
-                FourFragment.invokeDownloadUpdate((FourFragment) target, view);
+                FourFragment.invokeShareConfig((FourFragment) target, view);
                 break;
             default:
                 break;

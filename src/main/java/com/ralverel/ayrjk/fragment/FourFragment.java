@@ -32,7 +32,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 	public void lazyLoad() {
 		
 	}
-	public String str;
+	public String cacheSize;
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentFourBinding binding, FragmentActivity activity) {
 		binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",37))));
@@ -64,9 +64,9 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 		binding.iconCard.setOnClickListener(new IconClickListener(4, this));
 	}
 
-	private void startDownActivity(View view) {
+	private void clearCache(View view) {
 		try {
-			str = AppUtil.formatCacheSize(context);
+			cacheSize = AppUtil.formatCacheSize(context);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -79,11 +79,11 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 		thread.start();
 	}
 
-	private void shareConfig(View view) {
+	private void startDownActivity(View view) {
 		startActivity(new Intent(context, DownActivity.class));
 	}
 
-	private void downloadUpdate(View view) {
+	private void shareConfig(View view) {
 		Intent intent = new Intent();
 		intent.setAction(stringDecrypt("",37));
 		intent.putExtra(stringDecrypt("",37), String.valueOf(FirstActivity.config.get(stringDecrypt("",37))));
@@ -205,16 +205,16 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 	}
 
 	// Entry points used by the click listener classes.
-	public static void invokeShareConfig(FourFragment fragment, View view) {
-		fragment.shareConfig(view);
-	}
-
 	public static void invokeStartDownActivity(FourFragment fragment, View view) {
 		fragment.startDownActivity(view);
 	}
 
-	public static void invokeDownloadUpdate(FourFragment fragment, View view) {
-		fragment.downloadUpdate(view);
+	public static void invokeClearCache(FourFragment fragment, View view) {
+		fragment.clearCache(view);
+	}
+
+	public static void invokeShareConfig(FourFragment fragment, View view) {
+		fragment.shareConfig(view);
 	}
 
 	public static void invokeOpenItemOne(FourFragment fragment, View view) {
