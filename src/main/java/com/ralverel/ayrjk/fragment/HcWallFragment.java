@@ -26,16 +26,16 @@ import java.util.HashMap;
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
-	private String string;
+	private String keyword;
 	private HtmlWebView webView;
 	private int page = 1;
 
 	public HcWallFragment() {
 	}
 
-	public HcWallFragment(String string) {
+	public HcWallFragment(String keyword) {
 		Bundle arguments = new Bundle();
-		arguments.putString("string", string);
+		arguments.putString("keyword", keyword);
 		setArguments(arguments);
 	}
 
@@ -46,7 +46,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
-		string = requireArguments().getString("string");
+		keyword = requireArguments().getString("keyword");
 		webView = new HtmlWebView(context);
 		binding.rv.setItemViewCacheSize(9999);
 		binding.srl.setOnRefreshListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));
@@ -55,7 +55,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 
 	private void reloadPage(SmartRefreshLayout refreshLayout) {
 		page = 1;
-		webView.loadUrl(stringDecrypt("",67) + string + stringDecrypt("",67) + page + stringDecrypt("",67));
+		webView.loadUrl(stringDecrypt("",67) + keyword + stringDecrypt("",67) + page + stringDecrypt("",67));
 	}
 	private boolean handleWallResult(FragmentWallBinding binding, String result) {
 		if (TextUtils.isEmpty(result)) {

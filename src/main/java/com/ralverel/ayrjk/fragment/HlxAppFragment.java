@@ -29,7 +29,7 @@ import json.JsonType;
 import request.HttpRequest;
 
 public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
-    private String string;
+    private String keyword;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int pageOffset = 0;
@@ -40,9 +40,9 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public HlxAppFragment() {
     }
 
-    public HlxAppFragment(String str) {
+    public HlxAppFragment(String keyword) {
         Bundle arguments = new Bundle();
-        arguments.putString("string", str);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -105,7 +105,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity fragmentActivity) {
-        string = requireArguments().getString("string");
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 
@@ -113,7 +113,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnRefreshListener(refreshLayout -> {
             pageOffset = 0;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 50) + string;
+            httpRequest.url = stringDecrypt("", 50) + keyword;
             httpRequest.build().enqueue(new ResponseCallback<String>(1) {
                 @Override
                 public void onSuccess(int statusCode, String response) {
@@ -185,7 +185,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             pageOffset += 20;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 50) + pageOffset + stringDecrypt("", 50) + string;
+            httpRequest.url = stringDecrypt("", 50) + pageOffset + stringDecrypt("", 50) + keyword;
             httpRequest.build().enqueue(new ResponseCallback<String>(1) {
                 @Override
                 public void onSuccess(int statusCode, String response) {

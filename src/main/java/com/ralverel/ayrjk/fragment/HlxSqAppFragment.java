@@ -29,7 +29,7 @@ import json.JsonType;
 import request.HttpRequest;
 
 public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
-    private String string;
+    private String keyword;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int pageOffset = 0;
@@ -40,9 +40,9 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public HlxSqAppFragment() {
     }
 
-    public HlxSqAppFragment(String str) {
+    public HlxSqAppFragment(String keyword) {
         Bundle arguments = new Bundle();
-        arguments.putString("string", str);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -105,7 +105,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity fragmentActivity) {
-        string = requireArguments().getString("string");
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 
@@ -114,7 +114,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             //重置pageOffset
             pageOffset = 0;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 97) + string;
+            httpRequest.url = stringDecrypt("", 97) + keyword;
             httpRequest.build().enqueue(new ResponseCallback<String>(1) {
                 @Override
                 public void onSuccess(int statusCode, String response) {
@@ -186,7 +186,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             pageOffset += 20;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 97) + pageOffset + stringDecrypt("", 97) + string;
+            httpRequest.url = stringDecrypt("", 97) + pageOffset + stringDecrypt("", 97) + keyword;
             httpRequest.build().enqueue(new ResponseCallback<String>(1) {
                 @Override
                 public void onSuccess(int statusCode, String response) {

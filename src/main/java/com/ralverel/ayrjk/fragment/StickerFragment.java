@@ -28,7 +28,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
 
-    private String string;
+    private String keyword;
 
 
     private int offset = 0;
@@ -36,9 +36,9 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     public StickerFragment() {
     }
 
-    public StickerFragment(String string) {
+    public StickerFragment(String keyword) {
         Bundle arguments = new Bundle();
-        arguments.putString("string", string);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -49,13 +49,13 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle bundle, FragmentWallBinding binding, FragmentActivity activity) {
-        string = requireArguments().getString("string");
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout ->
         {
             offset = 0;
             HttpRequest request = new HttpRequest();
-                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + string;
+                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + keyword;
 
             request.addHeader(stringDecrypt("", 97), stringDecrypt("", 97));
             request.build().enqueue(new ResponseCallback(1) {
@@ -95,7 +95,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             offset += 100;
             HttpRequest request = new HttpRequest();
 
-                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + string;
+                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + keyword;
 
 
             request.addHeader(stringDecrypt("", 97), stringDecrypt("", 97));

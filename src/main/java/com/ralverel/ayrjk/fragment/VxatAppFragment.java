@@ -24,7 +24,7 @@ import util.ResponseStringCallback;
 import util.Tools;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
-    private String string;
+    private String keyword;
     private final ArrayList<HashMap<String, Object>> listmap;
     private final ArrayList<HashMap<String, Object>> morelistmap;
     private int page;
@@ -35,10 +35,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         this.page = 1;
     }
 
-    public VxatAppFragment(String string) {
+    public VxatAppFragment(String keyword) {
         this();
         Bundle arguments = new Bundle();
-        arguments.putString("string", string);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -49,7 +49,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void onInitView(Bundle bundle, FragmentVxatAppBinding binding, FragmentActivity context) {
-        string = requireArguments().getString("string");
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(layout -> refresh(binding, layout));
         binding.srl.setOnLoadMoreListener(layout -> loadMore(binding, layout));
@@ -59,7 +59,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         final FragmentVxatAppBinding fragmentVxatAppBinding = binding;
         this.page = 1;
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.url = stringDecrypt("", 18) + this.string + stringDecrypt("", 18) + this.page;
+        httpRequest.url = stringDecrypt("", 18) + this.keyword + stringDecrypt("", 18) + this.page;
         httpRequest.get().responseStringCallback(new ResponseStringCallback(1) {
             @Override
             @SuppressLint({"SimpleDateFormat"})
@@ -123,7 +123,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         VxatAppFragment fragment = this;
         fragment.page++;
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.url = stringDecrypt("", 18) + fragment.string + stringDecrypt("", 18) + fragment.page;
+        httpRequest.url = stringDecrypt("", 18) + fragment.keyword + stringDecrypt("", 18) + fragment.page;
         httpRequest.get().responseStringCallback(new ResponseStringCallback(1) {
             @Override
             @SuppressLint({"SimpleDateFormat"})
