@@ -41,7 +41,7 @@ import util.TextUtils2;
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
-    private String string;
+    private String keyword;
     public MediaPlayer mediaPlayer;
     private int pageIndex = 0;
     public Slider seekBar;
@@ -50,10 +50,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     public MusicOneFragment() {
     }
 
-    public MusicOneFragment(String url) {
-        this.string = url;
+    public MusicOneFragment(String keyword) {
+        this.keyword = keyword;
         Bundle arguments = new Bundle();
-        arguments.putString("url", url);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -83,12 +83,12 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     @Override
     public void onInitView(Bundle arguments, FragmentMusicOneBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        if (string == null) string = requireArguments().getString("url");
+        if (keyword == null) keyword = requireArguments().getString("keyword");
         mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshLayout -> {
             pageIndex = 0;
             HttpRequest request = new HttpRequest();
-            request.url = stringDecrypt("",74)+pageIndex+stringDecrypt("",74)+string+ stringDecrypt("",74);
+            request.url = stringDecrypt("",74)+pageIndex+stringDecrypt("",74)+keyword+ stringDecrypt("",74);
             request.get().enqueue(new ResponseCallback(1) {
                 @Override
                 public void onSuccess(int code, Object result) {
@@ -118,7 +118,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             HttpRequest request = new HttpRequest();
-            request.url = stringDecrypt("",74)+pageIndex+stringDecrypt("",74)+string+ stringDecrypt("",74);
+            request.url = stringDecrypt("",74)+pageIndex+stringDecrypt("",74)+keyword+ stringDecrypt("",74);
             request.get().enqueue(new ResponseCallback(1) {
                 @Override
                 public void onSuccess(int code, Object result) {
@@ -152,7 +152,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",74)+ map.get(stringDecrypt("",74))+stringDecrypt("",74);
         request.addHeader(stringDecrypt("",74), WebSettings.getDefaultUserAgent(context));
-        request.addHeader(stringDecrypt("",74), stringDecrypt("",74)+string);
+        request.addHeader(stringDecrypt("",74), stringDecrypt("",74)+keyword);
         request.get().enqueue(new ResponseCallback(1) {
             @Override
             public void onSuccess(int code, Object result) {
@@ -227,9 +227,9 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         mediaPlayer.release();
     }
 
-    public void refresh(String url){
-        string = url;
-        requireArguments().putString("url", url);
+    public void refresh(String keyword){
+        this.keyword = keyword;
+        requireArguments().putString("keyword", keyword);
         binding.srl.autoRefresh();
     }
 

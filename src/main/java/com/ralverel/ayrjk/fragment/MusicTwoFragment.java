@@ -28,14 +28,14 @@ import listener.MusicItemClickListener;
 import util.ResponseCallback;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
-	private String argument;
+	private String keyword;
 	public MusicTwoFragment(){
 	}
 
-	public MusicTwoFragment(String argument){
-		this.argument = argument;
+	public MusicTwoFragment(String keyword){
+		this.keyword = keyword;
 		Bundle arguments = new Bundle();
-		arguments.putString("argument", argument);
+		arguments.putString("keyword", keyword);
 		setArguments(arguments);
 	}
 
@@ -73,7 +73,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        if (argument == null) argument = requireArguments().getString("argument");
+        if (keyword == null) keyword = requireArguments().getString("keyword");
         mediaPlayer = new MediaPlayer();
 
 		binding.srl.setOnRefreshListener(layout -> {page = 1;
@@ -82,7 +82,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			req.add(stringDecrypt("", 85), stringDecrypt("", 85));
 			req.add(stringDecrypt("", 85), String.valueOf(page));
 			req.add(stringDecrypt("", 85), stringDecrypt("", 85));
-			req.add(stringDecrypt("", 85), (argument));
+			req.add(stringDecrypt("", 85), (keyword));
 			req.build().execute(new ResponseCallback(1) {
 
 				@Override
@@ -117,7 +117,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 		req.add(stringDecrypt("", 85), stringDecrypt("", 85));
 		req.add(stringDecrypt("", 85), String.valueOf(page));
 		req.add(stringDecrypt("", 85), stringDecrypt("", 85));
-		req.add(stringDecrypt("", 85), (argument));
+		req.add(stringDecrypt("", 85), (keyword));
 		req.build().execute(new ResponseCallback(1) {
 
 			@Override

@@ -29,7 +29,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private HashMap<String, Object> map;
     private ArrayList<HashMap<String, Object>> listmap, listmap1;
 
-    private String url;
+    private String keyword;
     private boolean twoColumn;
     private int offset;
 
@@ -40,10 +40,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         offset = 0;
     }
 
-    public WallFragment(String url, boolean twoColumn) {
+    public WallFragment(String keyword, boolean twoColumn) {
         this();
         Bundle arguments = new Bundle();
-        arguments.putString("url", url);
+        arguments.putString("keyword", keyword);
         arguments.putBoolean("twoColumn", twoColumn);
         setArguments(arguments);
     }
@@ -82,7 +82,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
         if (twoColumn) {
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
@@ -139,7 +139,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         } else {
 
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
 
@@ -206,7 +206,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             offset += 30;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
                 @Override
@@ -263,7 +263,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             offset += 30;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
                 @Override
@@ -326,7 +326,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
-        url = requireArguments().getString("url");
+        keyword = requireArguments().getString("keyword");
         twoColumn = requireArguments().getBoolean("twoColumn");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding, refreshLayout));
