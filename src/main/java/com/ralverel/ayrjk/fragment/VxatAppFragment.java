@@ -56,7 +56,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void refresh(FragmentVxatAppBinding binding, RefreshLayout layout) {
-        final FragmentVxatAppBinding fragmentVxatAppBinding = binding;
         this.page = 1;
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("", 18) + this.keyword + stringDecrypt("", 18) + this.page;
@@ -65,7 +64,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @SuppressLint({"SimpleDateFormat"})
             public final void onSuccess(int code, Object result) {
                 String response = (String) result;
-                fragmentVxatAppBinding.srl.finishRefresh(true);
+                binding.srl.finishRefresh(true);
                 try {
                     VxatAppFragment.this.listmap.clear();
                     String[] array = Tools.betweens(Tools.betweens(response, decodeText(""), decodeText("")), decodeText(""), "").split(decodeText(""));
@@ -78,10 +77,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             item.put(decodeText(""), Tools.betweens(string, decodeText(""), decodeText("")) + decodeText("") + Tools.betweens(string, decodeText(""), decodeText("")));
                             VxatAppFragment.this.listmap.add(item);
                         }
-                        TransitionManager.beginDelayedTransition(fragmentVxatAppBinding.rv, new AutoTransition());
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new VxatAppAdapter(VxatAppFragment.this.listmap);
                         adapter.setOnItemClickListener(new VxatAppItemClickListener());
-                        fragmentVxatAppBinding.rv.setAdapter(adapter);
+                        binding.rv.setAdapter(adapter);
                     }
                 } catch (TextParseException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -90,7 +89,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
             @Override
             public final void onFailure() {
-                fragmentVxatAppBinding.srl.finishRefresh(false);
+                binding.srl.finishRefresh(false);
             }
 
             // Decodes an obfuscated hex string
@@ -120,10 +119,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void loadMore(final FragmentVxatAppBinding binding, RefreshLayout layout) {
-        VxatAppFragment fragment = this;
-        fragment.page++;
+        this.page++;
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.url = stringDecrypt("", 18) + fragment.keyword + stringDecrypt("", 18) + fragment.page;
+        httpRequest.url = stringDecrypt("", 18) + this.keyword + stringDecrypt("", 18) + this.page;
         httpRequest.get().responseStringCallback(new ResponseStringCallback(1) {
             @Override
             @SuppressLint({"SimpleDateFormat"})
