@@ -50,9 +50,9 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 		     @Override
 		     public void run() {
 		        if (mediaPlayer.isPlaying()) {
-		        	int mediaPlayerCurrentPosition2 = mediaPlayer.getCurrentPosition();
+		        	int position = mediaPlayer.getCurrentPosition();
 		        	if (seekBarEnabled) {
-		        		seekBar.setValue(mediaPlayerCurrentPosition2);
+		        		seekBar.setValue(position);
 		        	}
 		        }
 		        handler.postDelayed(this, 1000);
