@@ -1,5 +1,7 @@
 package com.ralverel.ayrjk.fragment;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -29,8 +31,8 @@ public final class AppListLoadCallback extends ResponseCallback {
         String str = (String) obj;
         try {
             this.binding.srl.finishRefresh(true);
-            this.binding.layout.setVisibility(8);
-            this.binding.rv.setVisibility(0);
+            this.binding.layout.setVisibility(View.GONE);
+            this.binding.rv.setVisibility(View.VISIBLE);
             JsonConverter res = new JsonConverter();
             this.fragment.map = (HashMap) res.fromJson(str, new AppListMapTypeToken().type);
             this.fragment.list = (ArrayList) res.fromJson(res.toJson(this.fragment.map.get(decodeString(""))), new AppListTypeToken().type);

@@ -77,7 +77,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 				BaseAdapter adapter = new HcWallAdapter(listmap);
 				adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2(2));
 				StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-				layout.setGapStrategy(0);
+				layout.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 				binding.rv.setLayoutManager(layout);
 				binding.rv.setItemAnimator(new DefaultItemAnimator());
 				binding.rv.setAdapter(adapter);
