@@ -26,7 +26,7 @@ import util.ResponseCallback;
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 
     private String keyword;
 
@@ -105,10 +105,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     String response = (String) responseObject;
                     binding.srl.finishLoadMore(true);
                     try {
-                        listmap1 = new JsonMapper().fromJson(response, new StickerPageTypeToken().type);
+                        morelistmap = new JsonMapper().fromJson(response, new StickerPageTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        listmap.addAll(listmap1);
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        listmap.addAll(morelistmap);
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (DataParseException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {

@@ -27,7 +27,7 @@ import json.JsonConverter;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private HashMap<String, Object> map;
-    private ArrayList<HashMap<String, Object>> listmap, listmap1;
+    private ArrayList<HashMap<String, Object>> listmap, morelistmap;
 
     private String keyword;
     private boolean twoColumn;
@@ -36,7 +36,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     public WallFragment() {
         map = new HashMap<>();
         listmap = new ArrayList<>();
-        listmap1 = new ArrayList<>();
+        morelistmap = new ArrayList<>();
         offset = 0;
     }
 
@@ -217,10 +217,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         JsonConverter res = new JsonConverter();
                         map = (HashMap) res.fromJson(responseData, new WallTwoMoreTypeToken().type);
                         map = (HashMap) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreDataTypeToken().type);
-                        listmap1 = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreListTypeToken().type);
-                        listmap.addAll(listmap1);
+                        morelistmap = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreListTypeToken().type);
+                        listmap.addAll(morelistmap);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -274,10 +274,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         JsonConverter res = new JsonConverter();
                         map = (HashMap) res.fromJson(responseData, new WallOneMoreTypeToken().type);
                         map = (HashMap) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreDataTypeToken().type);
-                        listmap1 = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreListTypeToken().type);
-                        listmap.addAll(listmap1);
+                        morelistmap = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreListTypeToken().type);
+                        listmap.addAll(morelistmap);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
