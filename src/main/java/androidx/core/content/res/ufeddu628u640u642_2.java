@@ -30,7 +30,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
                 // A folder's list came: show it; a tap opens a sub-folder or a file's details, as the folder browser's rows do.
                 AppListFragment fragment = ((AppListLoadCallback) target).fragment;
                 BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(fragment.listmap);
-                adapter.setOnItemClickListener(new AppItemClickHandler(fragment.context, fragment.str, fragment.listmap, fragment.position) {
+                adapter.setOnItemClickListener(new AppItemClickHandler(fragment.context, fragment.url, fragment.listmap, fragment.position) {
                 });
                 binding.rv.setAdapter(adapter);
                 break;

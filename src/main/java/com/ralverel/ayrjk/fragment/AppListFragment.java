@@ -34,15 +34,15 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     HashMap<String,Object> map1=new HashMap<>();
     ArrayList<HashMap<String, Object>> listmap1=new ArrayList<>();
     
-    public String str;    
+    public String url;    
     public int position;
 
     public AppListFragment(){
     }
 
-    public AppListFragment(String str,int position,ArrayList<HashMap<String, Object>> app_top){
+    public AppListFragment(String url,int position,ArrayList<HashMap<String, Object>> app_top){
         Bundle arguments=new Bundle();
-        arguments.putString("str",str);
+        arguments.putString("url",url);
         arguments.putInt("position",position);
         arguments.putSerializable("app_top",app_top);
         setArguments(arguments);
@@ -53,7 +53,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentAppListBinding binding, FragmentActivity context) {
-        str=requireArguments().getString("str");
+        url=requireArguments().getString("url");
         position=requireArguments().getInt("position");
         app_top=(ArrayList<HashMap<String, Object>>) requireArguments().getSerializable("app_top");
         binding.rv.setItemViewCacheSize(9999);
@@ -84,7 +84,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         folder.clear();
         listmap.addAll(app_top);
         Http.HttpRequest request = new Http.HttpRequest();
-        request.url = str;
+        request.url = url;
         request.addHeader(stringDecrypt("",99), WebSettings.getDefaultUserAgent(requireContext()));
         request.form()
                 .execute(new Util.ResponseCallback(1) {
@@ -134,7 +134,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                                 e.printStackTrace();
                             }
                             Http.FormRequest request = new Http.FormRequest();
-                            request.url = decryptLoadString("") + Util.TextUtil.between(str, decryptLoadString(""), decryptLoadString("")) + decryptLoadString("");
+                            request.url = decryptLoadString("") + Util.TextUtil.between(url, decryptLoadString(""), decryptLoadString("")) + decryptLoadString("");
                             request.addHeader(decryptLoadString(""), WebSettings.getDefaultUserAgent(context));
                             request.addField(decryptLoadString(""), type);
                             request.addField(decryptLoadString(""), folderId);
@@ -187,7 +187,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             page = String.valueOf(Integer.parseInt(page) + 1);
             
             Http.HttpRequest request = new Http.HttpRequest();
-            request.url = str;
+            request.url = url;
             request.addHeader(stringDecrypt("",99), WebSettings.getDefaultUserAgent(requireContext()));
             request.form()
             .execute(new Util.ResponseCallback(1) {
@@ -199,7 +199,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         requireContext();
                         String res = Util.TextUtil.between(response, decryptMoreString(""), decryptMoreString(""));
                         Http.FormRequest strequest = new Http.FormRequest();
-                        strequest.url = decryptMoreString("") + Util.TextUtil.between(str, decryptMoreString(""), decryptMoreString("")) + decryptMoreString("");
+                        strequest.url = decryptMoreString("") + Util.TextUtil.between(url, decryptMoreString(""), decryptMoreString("")) + decryptMoreString("");
                         strequest.addHeader(decryptMoreString(""), WebSettings.getDefaultUserAgent(context));
                         strequest.addField(decryptMoreString(""), type);
                         strequest.addField(decryptMoreString(""), folderId);
