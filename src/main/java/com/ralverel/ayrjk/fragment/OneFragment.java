@@ -44,7 +44,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 			
 			TransitionManager.beginDelayedTransition(binding.getRoot(),new AutoTransition());
 			BaseAdapter<HashMap<String, Object>> adapter = new HomeToolsAdapter(FirstActivity.homeTools);
-			adapter.setOnItemClickListener((view, item, position) -> onBannerClick(view, item, position));
+			adapter.setOnItemClickListener((view, item, position) -> onToolClick(view, item, position));
 			binding.rv.setAdapter(adapter);
 			
 			binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 8))));
@@ -64,7 +64,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 		binding.searchCard.setOnClickListener(view -> onSearchClick(view));
 	}
 
-	private void onBannerClick(View view, HashMap item, int position) {
+	private void onToolClick(View view, HashMap item, int position) {
 		if(String.valueOf(item.get(stringDecrypt("", 8))).equals(stringDecrypt("", 8))) {
 			Intent intent = new Intent(view.getContext(), BrowserActivity.class);
 			intent.putExtra(stringDecrypt("", 8), String.valueOf(item.get(stringDecrypt("", 8))));
