@@ -26,9 +26,9 @@ import util.ResponseCallback;
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 
-    private String string;
+    private String keyword;
 
 
     private int offset = 0;
@@ -36,9 +36,9 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     public StickerFragment() {
     }
 
-    public StickerFragment(String string) {
+    public StickerFragment(String keyword) {
         Bundle arguments = new Bundle();
-        arguments.putString("string", string);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -49,13 +49,13 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle bundle, FragmentWallBinding binding, FragmentActivity activity) {
-        string = requireArguments().getString("string");
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout ->
         {
             offset = 0;
             HttpRequest request = new HttpRequest();
-                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + string;
+                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + keyword;
 
             request.addHeader(stringDecrypt("", 97), stringDecrypt("", 97));
             request.build().enqueue(new ResponseCallback(1) {
@@ -95,7 +95,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             offset += 100;
             HttpRequest request = new HttpRequest();
 
-                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + string;
+                request.url = stringDecrypt("", 97) + offset + stringDecrypt("", 97) + keyword;
 
 
             request.addHeader(stringDecrypt("", 97), stringDecrypt("", 97));
@@ -105,10 +105,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     String response = (String) responseObject;
                     binding.srl.finishLoadMore(true);
                     try {
-                        listmap1 = new JsonMapper().fromJson(response, new StickerPageTypeToken().type);
+                        morelistmap = new JsonMapper().fromJson(response, new StickerPageTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        listmap.addAll(listmap1);
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        listmap.addAll(morelistmap);
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (DataParseException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {

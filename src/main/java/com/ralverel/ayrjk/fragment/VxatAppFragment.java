@@ -24,7 +24,7 @@ import util.ResponseStringCallback;
 import util.Tools;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
-    private String string;
+    private String keyword;
     private final ArrayList<HashMap<String, Object>> listmap;
     private final ArrayList<HashMap<String, Object>> morelistmap;
     private int page;
@@ -35,10 +35,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         this.page = 1;
     }
 
-    public VxatAppFragment(String string) {
+    public VxatAppFragment(String keyword) {
         this();
         Bundle arguments = new Bundle();
-        arguments.putString("string", string);
+        arguments.putString("keyword", keyword);
         setArguments(arguments);
     }
 
@@ -49,23 +49,22 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void onInitView(Bundle bundle, FragmentVxatAppBinding binding, FragmentActivity context) {
-        string = requireArguments().getString("string");
+        keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(layout -> refresh(binding, layout));
         binding.srl.setOnLoadMoreListener(layout -> loadMore(binding, layout));
     }
 
     private void refresh(FragmentVxatAppBinding binding, RefreshLayout layout) {
-        final FragmentVxatAppBinding fragmentVxatAppBinding = binding;
         this.page = 1;
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.url = stringDecrypt("", 18) + this.string + stringDecrypt("", 18) + this.page;
+        httpRequest.url = stringDecrypt("", 18) + this.keyword + stringDecrypt("", 18) + this.page;
         httpRequest.get().responseStringCallback(new ResponseStringCallback(1) {
             @Override
             @SuppressLint({"SimpleDateFormat"})
             public final void onSuccess(int code, Object result) {
                 String response = (String) result;
-                fragmentVxatAppBinding.srl.finishRefresh(true);
+                binding.srl.finishRefresh(true);
                 try {
                     VxatAppFragment.this.listmap.clear();
                     String[] array = Tools.betweens(Tools.betweens(response, decodeText(""), decodeText("")), decodeText(""), "").split(decodeText(""));
@@ -78,10 +77,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                             item.put(decodeText(""), Tools.betweens(string, decodeText(""), decodeText("")) + decodeText("") + Tools.betweens(string, decodeText(""), decodeText("")));
                             VxatAppFragment.this.listmap.add(item);
                         }
-                        TransitionManager.beginDelayedTransition(fragmentVxatAppBinding.rv, new AutoTransition());
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new VxatAppAdapter(VxatAppFragment.this.listmap);
                         adapter.setOnItemClickListener(new VxatAppItemClickListener());
-                        fragmentVxatAppBinding.rv.setAdapter(adapter);
+                        binding.rv.setAdapter(adapter);
                     }
                 } catch (TextParseException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
@@ -90,7 +89,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
             @Override
             public final void onFailure() {
-                fragmentVxatAppBinding.srl.finishRefresh(false);
+                binding.srl.finishRefresh(false);
             }
 
             // Decodes an obfuscated hex string
@@ -120,10 +119,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void loadMore(final FragmentVxatAppBinding binding, RefreshLayout layout) {
-        VxatAppFragment fragment = this;
-        fragment.page++;
+        this.page++;
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.url = stringDecrypt("", 18) + fragment.string + stringDecrypt("", 18) + fragment.page;
+        httpRequest.url = stringDecrypt("", 18) + this.keyword + stringDecrypt("", 18) + this.page;
         httpRequest.get().responseStringCallback(new ResponseStringCallback(1) {
             @Override
             @SuppressLint({"SimpleDateFormat"})

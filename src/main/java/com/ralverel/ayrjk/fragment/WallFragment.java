@@ -27,23 +27,23 @@ import json.JsonConverter;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private HashMap<String, Object> map;
-    private ArrayList<HashMap<String, Object>> listmap, listmap1;
+    private ArrayList<HashMap<String, Object>> listmap, morelistmap;
 
-    private String url;
+    private String keyword;
     private boolean twoColumn;
     private int offset;
 
     public WallFragment() {
         map = new HashMap<>();
         listmap = new ArrayList<>();
-        listmap1 = new ArrayList<>();
+        morelistmap = new ArrayList<>();
         offset = 0;
     }
 
-    public WallFragment(String url, boolean twoColumn) {
+    public WallFragment(String keyword, boolean twoColumn) {
         this();
         Bundle arguments = new Bundle();
-        arguments.putString("url", url);
+        arguments.putString("keyword", keyword);
         arguments.putBoolean("twoColumn", twoColumn);
         setArguments(arguments);
     }
@@ -82,7 +82,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
         if (twoColumn) {
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
                 @SuppressLint("SimpleDateFormat")
@@ -139,7 +139,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         } else {
 
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
 
@@ -206,7 +206,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             offset += 30;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
                 @Override
@@ -217,10 +217,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         JsonConverter res = new JsonConverter();
                         map = (HashMap) res.fromJson(responseData, new WallTwoMoreTypeToken().type);
                         map = (HashMap) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreDataTypeToken().type);
-                        listmap1 = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreListTypeToken().type);
-                        listmap.addAll(listmap1);
+                        morelistmap = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoMoreListTypeToken().type);
+                        listmap.addAll(morelistmap);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -263,7 +263,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
             offset += 30;
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = stringDecrypt("", 78) + url + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
+            httpRequest.url = stringDecrypt("", 78) + keyword + stringDecrypt("", 78) + offset + stringDecrypt("", 78);
             request = httpRequest.build();
             responseCallback = new ResponseCallback(1) {
                 @Override
@@ -274,10 +274,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         JsonConverter res = new JsonConverter();
                         map = (HashMap) res.fromJson(responseData, new WallOneMoreTypeToken().type);
                         map = (HashMap) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreDataTypeToken().type);
-                        listmap1 = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreListTypeToken().type);
-                        listmap.addAll(listmap1);
+                        morelistmap = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallOneMoreListTypeToken().type);
+                        listmap.addAll(morelistmap);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     } catch (DataParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -326,7 +326,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
-        url = requireArguments().getString("url");
+        keyword = requireArguments().getString("keyword");
         twoColumn = requireArguments().getBoolean("twoColumn");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding, refreshLayout));
