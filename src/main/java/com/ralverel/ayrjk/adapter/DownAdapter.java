@@ -29,6 +29,8 @@ import com.arialyy.aria.core.download.target.GroupBuilderTarget;
 import com.arialyy.aria.core.download.target.GroupNormalTarget;
 import com.arialyy.aria.core.download.target.HttpBuilderTarget;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.inf.IEntity;
+import com.arialyy.aria.core.wrapper.ITaskWrapper;
 import com.arialyy.aria.util.CommonUtil;
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -88,16 +90,16 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     private void resume(AbsEntity item) {
         int taskType = item.getTaskType();
-        if (taskType == 1 || taskType == 7) {
+        if (taskType == ITaskWrapper.D_HTTP || taskType == ITaskWrapper.M3U8_VOD) {
             HttpNormalTarget t = Aria.download(context).load(item.getId());
             t.ignoreCheckPermissions().resume(true);
-        } else if (taskType == 3) {
+        } else if (taskType == ITaskWrapper.D_FTP) {
             FtpNormalTarget target = Aria.download(context).loadFtp(item.getId());
             target.ignoreCheckPermissions().resume(true);
-        } else if (taskType == 4) {
+        } else if (taskType == ITaskWrapper.D_FTP_DIR) {
             FtpDirNormalTarget target = Aria.download(context).loadFtpDir(item.getId());
             target.ignoreCheckPermissions().resume(true);
-        } else if (taskType == 2) {
+        } else if (taskType == ITaskWrapper.DG_HTTP) {
             GroupNormalTarget target = Aria.download(context).loadGroup(item.getId());
             target.ignoreCheckPermissions().resume(true);
         }
@@ -105,13 +107,13 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     private void start(AbsEntity item) {
         int taskType = item.getTaskType();
-        if (taskType == 1 || taskType == 7) {
+        if (taskType == ITaskWrapper.D_HTTP || taskType == ITaskWrapper.M3U8_VOD) {
             HttpBuilderTarget t = Aria.download(context).load(item.getKey());
             t.ignoreCheckPermissions().create();
-        } else if (taskType == 3) {
+        } else if (taskType == ITaskWrapper.D_FTP) {
             FtpBuilderTarget target = Aria.download(context).loadFtp(item.getKey());
             target.ignoreCheckPermissions().create();
-        } else if (taskType == 2) {
+        } else if (taskType == ITaskWrapper.DG_HTTP) {
             GroupBuilderTarget target = Aria.download(context).loadGroup(((DownloadGroupEntity) item).getUrls());
             target.ignoreCheckPermissions().create();
         }
@@ -122,16 +124,16 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             return;
         }
         int taskType = item.getTaskType();
-        if (taskType == 1 || taskType == 7) {
+        if (taskType == ITaskWrapper.D_HTTP || taskType == ITaskWrapper.M3U8_VOD) {
             HttpNormalTarget t = Aria.download(context).load(item.getId());
             t.ignoreCheckPermissions().stop();
-        } else if (taskType == 3) {
+        } else if (taskType == ITaskWrapper.D_FTP) {
             FtpNormalTarget target = Aria.download(context).loadFtp(item.getId());
             target.ignoreCheckPermissions().stop();
-        } else if (taskType == 4) {
+        } else if (taskType == ITaskWrapper.D_FTP_DIR) {
             FtpDirNormalTarget target = Aria.download(context).loadFtpDir(item.getId());
             target.ignoreCheckPermissions().stop();
-        } else if (taskType == 2) {
+        } else if (taskType == ITaskWrapper.DG_HTTP) {
             GroupNormalTarget target = Aria.download(context).loadGroup(item.getId());
             target.ignoreCheckPermissions().stop();
         }
@@ -142,16 +144,16 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             return;
         }
         int taskType = item.getTaskType();
-        if (taskType == 1 || taskType == 7) {
+        if (taskType == ITaskWrapper.D_HTTP || taskType == ITaskWrapper.M3U8_VOD) {
             HttpNormalTarget t = Aria.download(context).load(item.getId());
             t.ignoreCheckPermissions().cancel(removeFile);
-        } else if (taskType == 3) {
+        } else if (taskType == ITaskWrapper.D_FTP) {
             FtpNormalTarget target = Aria.download(context).loadFtp(item.getId());
             target.ignoreCheckPermissions().cancel(removeFile);
-        } else if (taskType == 4) {
+        } else if (taskType == ITaskWrapper.D_FTP_DIR) {
             FtpDirNormalTarget target = Aria.download(context).loadFtpDir(item.getId());
             target.ignoreCheckPermissions().cancel(removeFile);
-        } else if (taskType == 2) {
+        } else if (taskType == ITaskWrapper.DG_HTTP) {
             GroupNormalTarget target = Aria.download(context).loadGroup(item.getId());
             target.ignoreCheckPermissions().cancel(removeFile);
         }
@@ -170,22 +172,22 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         ItemDownBinding binding1 = (ItemDownBinding) binding;
         binding1.progressBar.setVisibility(View.VISIBLE);
         switch (item.getState()) {
-            case 3:
+            case IEntity.STATE_WAIT:
                 btnStr = stringDecrypt("", 35);
                 break;
-            case -1:
-            case 0:
+            case IEntity.STATE_OTHER:
+            case IEntity.STATE_FAIL:
                 btnStr = stringDecrypt("", 35);
                 break;
-            case 2:
+            case IEntity.STATE_STOP:
                 btnStr = stringDecrypt("", 35);
                 break;
-            case 5:
-            case 6:
-            case 4:
+            case IEntity.STATE_PRE:
+            case IEntity.STATE_POST_PRE:
+            case IEntity.STATE_RUNNING:
                 btnStr = stringDecrypt("", 35);
                 break;
-            case 1:
+            case IEntity.STATE_COMPLETE:
                 btnStr = stringDecrypt("", 35);
                 binding1.progressBar.setProgress(100);
                 binding1.progressBar.setVisibility(View.INVISIBLE);
@@ -286,20 +288,20 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             AbsEntity item = entity;
             int state = item.getState();
 
-            if (state == 3 ||
-                    state == -1 ||
-                    state == 0 ||
-                    state == 2 ||
-                    state == 5 ||
-                    state == 6) {
+            if (state == IEntity.STATE_WAIT ||
+                    state == IEntity.STATE_OTHER ||
+                    state == IEntity.STATE_FAIL ||
+                    state == IEntity.STATE_STOP ||
+                    state == IEntity.STATE_PRE ||
+                    state == IEntity.STATE_POST_PRE) {
                 if (item.getId() < 0) {
                     start(item);
                 } else {
                     resume(item);
                 }
-            } else if (state == 4) {
+            } else if (state == IEntity.STATE_RUNNING) {
                 stop(item);
-            } else if (state == 1) {
+            } else if (state == IEntity.STATE_COMPLETE) {
                 Context context = DownAdapter.this.context;
                 String filePath = isSimpleDownload(item)
                         ? ((DownloadEntity) item).getFilePath()
@@ -328,7 +330,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     @SuppressLint("NotifyDataSetChanged")
     public synchronized void updateState(AbsEntity item) {
-        if (item.getState() == 7) {
+        if (item.getState() == IEntity.STATE_CANCEL) {
             data.remove(item);
             mPositions.clear();
             int index = 0;
