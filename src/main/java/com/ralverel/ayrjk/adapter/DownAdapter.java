@@ -238,7 +238,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             binding1.fileSize.setText(CommonUtil.formatFileSize(item.getFileSize()));
             binding1.speed.setVisibility(View.VISIBLE);
         } else {
-            binding1.fileSize.setText(covertCurrentSize(currentProgress) + stringDecrypt("", 35) + CommonUtil.formatFileSize(fileSize));
+            binding1.fileSize.setText(convertCurrentSize(currentProgress) + stringDecrypt("", 35) + CommonUtil.formatFileSize(fileSize));
             binding1.speed.setVisibility(View.INVISIBLE);
         }
         binding1.cardview.setOnLongClickListener((v) -> {
@@ -271,9 +271,9 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         return index;
     }
 
-    private String covertCurrentSize(long percent) {
-        if (percent < 0) return stringDecrypt("", 35);
-        return CommonUtil.formatFileSize(percent);
+    private String convertCurrentSize(long currentSize) {
+        if (currentSize < 0) return stringDecrypt("", 35);
+        return CommonUtil.formatFileSize(currentSize);
     }
 
     public final class ActionClickListener implements View.OnClickListener {
