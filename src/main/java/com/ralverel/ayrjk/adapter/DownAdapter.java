@@ -195,9 +195,9 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         ? ((DownloadEntity) item).getFilePath()
                         : ((DownloadGroupEntity) item).getDirPath();
                 MediaScannerConnection.scanFile((Activity) context, new String[]{path}, null,
-                        (arg0, arg1) -> {
+                        (scannedPath, uri) -> {
                             Intent media = new Intent(stringDecrypt("", 35));
-                            media.setData(arg1);
+                            media.setData(uri);
                             context.sendBroadcast(media);
                         });
                 break;
