@@ -242,15 +242,15 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             binding1.speed.setVisibility(View.INVISIBLE);
         }
         binding1.cardview.setOnLongClickListener((v) -> {
-            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(context)
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context)
                     .setPositiveButton(stringDecrypt("", 35), null)
                     .setNegativeButton(stringDecrypt("", 35), null);
-            AlertDialog dialog1 = dialog.create();
-            dialog1.setTitle(stringDecrypt("", 35));
-            dialog1.setMessage(stringDecrypt("", 35));
-            dialog1.setOnShowListener(dialogInterface -> onDialogShow(this, dialog1, item, dialogInterface));
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.show();
+            AlertDialog dialog = builder.create();
+            dialog.setTitle(stringDecrypt("", 35));
+            dialog.setMessage(stringDecrypt("", 35));
+            dialog.setOnShowListener(dialogInterface -> onDialogShow(this, dialog, item, dialogInterface));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.show();
 
             return false;
         });
