@@ -51,7 +51,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
         requestBuilder.into(binding.imgIcon);
         if (String.valueOf(map.get(stringDecrypt("", 2))).equals(stringDecrypt("", 2)) && !String.valueOf(map.get(stringDecrypt("", 2))).contains(stringDecrypt("", 2))) {
             RequestOptions options = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).override(200, 200);
-            Glide.with(context).load(String.valueOf(map.get(stringDecrypt("", 2)))).apply(options).into((binding.imgIcon));
+            Glide.with(context).load(String.valueOf(map.get(stringDecrypt("", 2)))).apply(options).into(binding.imgIcon);
             binding.st.setVisibility(View.VISIBLE);
             binding.st.mText = stringDecrypt("", 2);
             binding.st.postInvalidate();
