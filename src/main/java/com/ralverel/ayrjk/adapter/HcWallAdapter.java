@@ -34,8 +34,8 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding holder, HashMap<String, Object> bean, int pos, int viewType, ArrayList<HashMap<String, Object>> datas) {
-        ItemImageBinding binding = (ItemImageBinding) holder;
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> bean, int pos, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        ItemImageBinding binding = (ItemImageBinding) viewBinding;
 
         RequestManager requestManager = Glide.with(context);
         Object image = bean.get(stringDecrypt("", 98));
