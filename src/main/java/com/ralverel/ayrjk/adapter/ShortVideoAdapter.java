@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemShortVideoBinding;
 
@@ -17,10 +18,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import transition.FadeOptions;
 import utils.TextUtils2;
 
-import ufeedufeddu634u62f.ufeddu628u640u642_2;
+import fade.CrossFadeFactory;
 
 public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -37,7 +37,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(_data.get(stringDecrypt("",31))).contains(stringDecrypt("",31))){
             binding.content.setText(stringDecrypt("",31));
             binding.playCard.setVisibility(View.INVISIBLE);
-            Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",31)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeOptions.withFactory(new ufeddu628u640u642_2(300,true))).into(binding.image);
+            Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",31)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new CrossFadeFactory(300,true))).into(binding.image);
         }
         if (String.valueOf(_data.get(stringDecrypt("",31))).contains(stringDecrypt("",31))){
             binding.content.setText(stringDecrypt("",31));

@@ -6,13 +6,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemImageBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufeedufeddu634u62f.ufeddu628u640u642_2;
+import fade.CrossFadeFactory;
 
 public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -23,7 +24,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, int _position, int viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemImageBinding binding = (ItemImageBinding) _viewBinding;
-        Glide.with(context).load(stringDecrypt("",120)+_data.get(stringDecrypt("",120))).centerCrop().override((int)Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",120))))), (int)Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",120)))))).priority(Priority.IMMEDIATE).transition(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
+        Glide.with(context).load(stringDecrypt("",120)+_data.get(stringDecrypt("",120))).centerCrop().override((int)Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",120))))), (int)Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",120)))))).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new CrossFadeFactory(300,true))).into(binding.image);
     }
     @Override
     public int getItemViewType ( int _position, HashMap<String, Object> _data){

@@ -7,13 +7,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemTaskBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufeedufeddu634u62f.ufeddu628u640u642_2;
+import fade.CrossFadeFactory;
 
 public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -25,7 +26,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, int _position, int viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemTaskBinding binding = (ItemTaskBinding) _viewBinding;
-        Glide.with(this.context).load(String.valueOf(_data.get(stringDecrypt("",114)))).centerCrop().priority(Priority.IMMEDIATE).transition(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
+        Glide.with(this.context).load(String.valueOf(_data.get(stringDecrypt("",114)))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new CrossFadeFactory(300,true))).into(binding.image);
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("",114))));
 
         binding.content.setText(String.valueOf(_data.get(stringDecrypt("",114))));

@@ -8,13 +8,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ralverel.ayrjk.base.BaseAdapter;
 import com.ralverel.ayrjk.databinding.ItemImageVxatBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufeedufeddu634u62f.ufeddu628u640u642_2;
+import fade.CrossFadeFactory;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -26,7 +27,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, int _position, int viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemImageVxatBinding binding = (ItemImageVxatBinding) _viewBinding;
-        Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",105)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeddu628u640u642_2(300,true))).into(binding.image);
+        Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",105)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.with(new CrossFadeFactory(300,true))).into(binding.image);
         binding.name.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("",105))),HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         binding.content.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("",105))),HtmlCompat.FROM_HTML_MODE_COMPACT));
