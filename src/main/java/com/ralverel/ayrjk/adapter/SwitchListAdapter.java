@@ -11,7 +11,7 @@ import com.ralverel.ayrjk.databinding.ItemSwitchListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufed9u63au638u632.ufeddu628u640u642_2;
+import theme.ThemeColors;
 
 public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -29,10 +29,10 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         binding.content.setText(String.valueOf(_data.get(stringDecrypt("",83))));
         // Theme attribute ids resolved to colors, with color resource ids as fallbacks
-        binding.getRoot().setCardBackgroundColor(ufeddu628u640u642_2.ﺯﺵتﻝ(context, 2130903334, 2131034169));
+        binding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, 2130903334, 2131034169));
 
-        binding.name.setTextColor(ufeddu628u640u642_2.ﺯﺵتﻝ(context, 2130903312, 2131034165));
-        binding.content.setTextColor(ufeddu628u640u642_2.ﺯﺵتﻝ(context, 2130903312, 2131034165));
+        binding.name.setTextColor(ThemeColors.getColor(context, 2130903312, 2131034165));
+        binding.content.setTextColor(ThemeColors.getColor(context, 2130903312, 2131034165));
     }
     @Override
     public int getItemViewType ( int _position, HashMap<String, Object> _data){
