@@ -29,7 +29,7 @@ public class ClockPresenterTest {
                 .inflate(R.layout.material_timepicker_dialog, null);
         TimePickerView view = dialog.findViewById(R.id.material_timepicker_view);
         TimeModel model = new TimeModel(14, 25, 10, 0);
-        ufeddu62cufeedu642_2 presenter = new ufeddu62cufeedu642_2(view, model);
+        ClockPresenter presenter = new ClockPresenter(view, model);
         Chip hour = view.findViewById(R.id.material_hour_tv);
         Chip minute = view.findViewById(R.id.material_minute_tv);
         ClockHandView hand = view.findViewById(R.id.material_clock_hand);

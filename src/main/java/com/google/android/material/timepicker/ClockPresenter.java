@@ -8,7 +8,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  * The presenter that sits in the middle of the models and view. It also implements the user controlled events and
  * responds with the appropriate action.
  */
-public final class ufeddu62cufeedu642_2 implements ClockHandView.OnRotateListener, TimePickerView.OnSelectionChange, TimePickerView.OnPeriodChangeListener, ClockHandView.OnActionUpListener, TimePickerPresenter {
+public final class ClockPresenter implements ClockHandView.OnRotateListener, TimePickerView.OnSelectionChange, TimePickerView.OnPeriodChangeListener, ClockHandView.OnActionUpListener, TimePickerPresenter {
 
     // Labels of the 24-hour clock face.
     public static final String[] ﺝمحﺯ = { "00", "2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "22" };
@@ -32,7 +32,7 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.OnRotateListene
     // While set, hand rotations are ignored.
     public boolean غﻝزث = false;
 
-    public ufeddu62cufeedu642_2(TimePickerView timePickerView, TimeModel model) {
+    public ClockPresenter(TimePickerView timePickerView, TimeModel model) {
         this.ﺙلﺩج = timePickerView;
         this.ﻝجﻭق = model;
         initialize();
@@ -153,7 +153,7 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.OnRotateListene
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(host.getResources().getString(2131755106, String.valueOf(ufeddu62cufeedu642_2.this.ﻝجﻭق
+                info.setContentDescription(host.getResources().getString(2131755106, String.valueOf(ClockPresenter.this.ﻝجﻭق
                                 .getHourForDisplay())));
             }
         });
@@ -163,7 +163,7 @@ public final class ufeddu62cufeedu642_2 implements ClockHandView.OnRotateListene
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(host.getResources().getString(2131755108, String.valueOf(ufeddu62cufeedu642_2.this.ﻝجﻭق.minute)));
+                info.setContentDescription(host.getResources().getString(2131755108, String.valueOf(ClockPresenter.this.ﻝجﻭق.minute)));
             }
         });
     }
