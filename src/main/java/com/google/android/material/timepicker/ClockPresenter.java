@@ -1,5 +1,6 @@
 package com.google.android.material.timepicker;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -11,96 +12,96 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 public final class ClockPresenter implements ClockHandView.OnRotateListener, TimePickerView.OnSelectionChange, TimePickerView.OnPeriodChangeListener, ClockHandView.OnActionUpListener, TimePickerPresenter {
 
     // Labels of the 24-hour clock face.
-    public static final String[] ﺝمحﺯ = { "00", "2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "22" };
+    public static final String[] HOUR_CLOCK_24_VALUES = { "00", "2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "22" };
 
     // Labels of the 12-hour clock face.
-    public static final String[] ﺹﻅﻍز = { "12", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11" };
+    public static final String[] HOUR_CLOCK_VALUES = { "12", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11" };
 
     // Labels of the minute clock face.
-    public static final String[] فﻍﺥﻙ = { "00", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55" };
+    public static final String[] MINUTE_CLOCK_VALUES = { "00", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55" };
 
-    public final TimeModel ﻝجﻭق;
+    public final TimeModel time;
 
-    public final TimePickerView ﺙلﺩج;
+    public final TimePickerView timePickerView;
 
     // Hand angle for the hour selection.
-    public float ﻭﻍﺫﻉ;
+    public float hourRotation;
 
     // Hand angle for the minute selection.
-    public float فمضﺝ;
+    public float minuteRotation;
 
     // While set, hand rotations are ignored.
-    public boolean غﻝزث = false;
+    public boolean broadcasting = false;
 
     public ClockPresenter(TimePickerView timePickerView, TimeModel model) {
-        this.ﺙلﺩج = timePickerView;
-        this.ﻝجﻭق = model;
+        this.timePickerView = timePickerView;
+        this.time = model;
         initialize();
-        ﺙلﺩج("", ﺹﻅﻍز);
-        ﺙلﺩج("", ﺝمحﺯ);
-        ﺙلﺩج("", فﻍﺥﻙ);
+        formatLabels("", HOUR_CLOCK_VALUES);
+        formatLabels("", HOUR_CLOCK_24_VALUES);
+        formatLabels("", MINUTE_CLOCK_VALUES);
 
         invalidate();
     }
 
     @Override
     public void initialize() {
-        if (ﻝجﻭق.format == 0) {
-            ﺙلﺩج.showToggle();
+        if (time.format == TimeFormat.CLOCK_12H) {
+            timePickerView.showToggle();
         }
 
-        ﺙلﺩج.addOnRotateListener(this);
-        ﺙلﺩج.setOnSelectionChangeListener(this);
-        ﺙلﺩج.setOnPeriodChangeListener(this);
-        ﺙلﺩج.setOnActionUpListener(this);
+        timePickerView.addOnRotateListener(this);
+        timePickerView.setOnSelectionChangeListener(this);
+        timePickerView.setOnPeriodChangeListener(this);
+        timePickerView.setOnActionUpListener(this);
     }
 
     @Override
     public void show() {
-        ﺙلﺩج.setVisibility(View.VISIBLE);
+        timePickerView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hide() {
-        ﺙلﺩج.setVisibility(View.GONE);
+        timePickerView.setVisibility(View.GONE);
     }
 
     @Override
     public void invalidate() {
-        ﻭﻍﺫﻉ = بﺙذن() * ﻝجﻭق.getHourForDisplay();
+        hourRotation = getDegreesPerHour() * time.getHourForDisplay();
 
-        فمضﺝ = ﻝجﻭق.minute * 6;
+        minuteRotation = time.minute * 6;
 
-        ﺵﺱﻭع(ﻝجﻭق.selection, false);
+        setSelection(time.selection, false);
 
-        ثيغه();
+        updateTime();
     }
 
     @Override
     public void onRotate(float angle, boolean fromUser) {
-        if (غﻝزث) {
+        if (broadcasting) {
             return;
         }
 
-        int previousHour = ﻝجﻭق.hour;
-        int previousMinute = ﻝجﻭق.minute;
+        int previousHour = time.hour;
+        int previousMinute = time.minute;
 
         int degrees = Math.round(angle);
 
-        if (ﻝجﻭق.selection == 12) {
+        if (time.selection == 12) {
             degrees += 3; // Cheapo rounding.
-            ﻝجﻭق.minute = ((degrees / 6) % 60);
+            time.minute = ((degrees / 6) % 60);
 
-            فمضﺝ = (float) Math.floor(ﻝجﻭق.minute * 6);
+            minuteRotation = (float) Math.floor(time.minute * 6);
         } else {
-            ﻝجﻭق.setHour(((degrees + بﺙذن() / 2) / بﺙذن()));
-            ﻭﻍﺫﻉ = بﺙذن() * ﻝجﻭق.getHourForDisplay();
+            time.setHour(((degrees + getDegreesPerHour() / 2) / getDegreesPerHour()));
+            hourRotation = getDegreesPerHour() * time.getHourForDisplay();
         }
 
         if (!fromUser) {
-            ثيغه();
-            if (ﻝجﻭق.minute != previousMinute || ﻝجﻭق.hour != previousHour) {
-                ﺙلﺩج.performHapticFeedback(4);
+            updateTime();
+            if (time.minute != previousMinute || time.hour != previousHour) {
+                timePickerView.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             }
         }
     }
@@ -109,24 +110,24 @@ public final class ClockPresenter implements ClockHandView.OnRotateListener, Tim
     public void onActionUp(float angle, boolean moveInEventStream) {
         // Takes the last angle, then snaps the hand onto the chosen value without hearing its own rotation.
         onRotate(angle, false);
-        غﻝزث = true;
-        ﺙلﺩج.setHandRotation(ﻝجﻭق.selection == 12 ? فمضﺝ : ﻭﻍﺫﻉ, false);
-        غﻝزث = false;
+        broadcasting = true;
+        timePickerView.setHandRotation(time.selection == 12 ? minuteRotation : hourRotation, false);
+        broadcasting = false;
     }
 
     @Override
     public void onPeriodChange(int period) {
-        ﻝجﻭق.setPeriod(period);
+        time.setPeriod(period);
     }
 
-    public int بﺙذن() {
+    public int getDegreesPerHour() {
         // Degrees per hour step: 15 in 24-hour format, 30 otherwise.
-        return ﻝجﻭق.format == 1 ? 15 : 30;
+        return time.format == TimeFormat.CLOCK_24H ? 15 : 30;
     }
 
     @Override
     public void onSelectionChanged(int selection) {
-        ﺵﺱﻭع(selection, true);
+        setSelection(selection, true);
     }
 
     /**
@@ -135,51 +136,51 @@ public final class ClockPresenter implements ClockHandView.OnRotateListener, Tim
      * @param selection The selection index: 12 for minutes, 10 for hours.
      * @param animate Whether the hand rotation should animate.
      */
-    public void ﺵﺱﻭع(int selection, boolean animate) {
+    public void setSelection(int selection, boolean animate) {
         final boolean isMinuteSelection = selection == 12;
-        ﺙلﺩج.setAnimateOnTouchUp(isMinuteSelection);
+        timePickerView.setAnimateOnTouchUp(isMinuteSelection);
 
-        ﻝجﻭق.selection = selection;
+        time.selection = selection;
 
-        ﺙلﺩج.setValues(
-                isMinuteSelection ? فﻍﺥﻙ : ﻝجﻭق.format == 1 ? ﺝمحﺯ : ﺹﻅﻍز, isMinuteSelection ? 2131755108 : 2131755106);
-        final float handRotation = isMinuteSelection ? فمضﺝ : ﻭﻍﺫﻉ;
-        ﺙلﺩج.setHandRotation(handRotation, animate);
-        ﺙلﺩج.setActiveSelection(selection);
+        timePickerView.setValues(
+                isMinuteSelection ? MINUTE_CLOCK_VALUES : time.format == TimeFormat.CLOCK_24H ? HOUR_CLOCK_24_VALUES : HOUR_CLOCK_VALUES, isMinuteSelection ? 2131755108 : 2131755106);
+        final float handRotation = isMinuteSelection ? minuteRotation : hourRotation;
+        timePickerView.setHandRotation(handRotation, animate);
+        timePickerView.setActiveSelection(selection);
 
         // In Material 1.4.0 setMinuteHourDelegate sets the hour chip's delegate, setHourClickDelegate the minute chip's.
-        ﺙلﺩج.setMinuteHourDelegate(new ClickActionDelegate(ﺙلﺩج.getContext(), 2131755105) {
+        timePickerView.setMinuteHourDelegate(new ClickActionDelegate(timePickerView.getContext(), 2131755105) {
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(host.getResources().getString(2131755106, String.valueOf(ClockPresenter.this.ﻝجﻭق
+                info.setContentDescription(host.getResources().getString(2131755106, String.valueOf(ClockPresenter.this.time
                                 .getHourForDisplay())));
             }
         });
 
-        ﺙلﺩج.setHourClickDelegate(new ClickActionDelegate(ﺙلﺩج.getContext(), 2131755107) {
+        timePickerView.setHourClickDelegate(new ClickActionDelegate(timePickerView.getContext(), 2131755107) {
 
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setContentDescription(host.getResources().getString(2131755108, String.valueOf(ClockPresenter.this.ﻝجﻭق.minute)));
+                info.setContentDescription(host.getResources().getString(2131755108, String.valueOf(ClockPresenter.this.time.minute)));
             }
         });
     }
 
-    public void ثيغه() {
-        TimeModel model = this.ﻝجﻭق;
+    public void updateTime() {
+        TimeModel model = this.time;
         int period = model.period;
         int hourForDisplay = model.getHourForDisplay();
         int minute = model.minute;
 
-        ﺙلﺩج.updateTime(period, hourForDisplay, minute);
+        timePickerView.updateTime(period, hourForDisplay, minute);
     }
 
-    public void ﺙلﺩج(String symbols, String[] labels) {
+    public void formatLabels(String symbols, String[] labels) {
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = TimeModel.formatText(ﺙلﺩج.getResources(), labels[i], symbols);
+            labels[i] = TimeModel.formatText(timePickerView.getResources(), labels[i], symbols);
         }
     }
 }
