@@ -50,6 +50,7 @@ import option.ImageOptions
 import permission.ManifestPermissions
 import permission.PermissionCallback
 import permission.PermissionChecker
+import permission.PermissionConfig
 import permission.PermissionConstants
 import permission.PermissionFlags
 import permission.PermissionRewriter
@@ -151,17 +152,17 @@ class MainActivity : BaseActivity<ActivityMainBinding?>() {
                         }
                     }
                 }
-            if (kotlin.jvm.internal.u62bu64au63au647_2.ﻝجﻭق == null) {
-                kotlin.jvm.internal.u62bu64au63au647_2.ﻝجﻭق = PermissionInterceptor()
+            if (PermissionConfig.interceptor == null) {
+                PermissionConfig.interceptor = PermissionInterceptor()
             }
-            val mResultCallback = kotlin.jvm.internal.u62bu64au63au647_2.ﻝجﻭق
+            val mResultCallback = PermissionConfig.interceptor
             val mRequestPermissions = ArrayList<String>(allDangerousList)
-            if (kotlin.jvm.internal.u62bu64au63au647_2.فمضﺝ == null) {
+            if (PermissionConfig.checkMode == null) {
                 val mainHandler = PermissionUtils.mainHandler
-                kotlin.jvm.internal.u62bu64au63au647_2.فمضﺝ =
+                PermissionConfig.checkMode =
                     (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
             }
-            val mDebug: Boolean = kotlin.jvm.internal.u62bu64au63au647_2.فمضﺝ
+            val mDebug: Boolean = PermissionConfig.checkMode
             val mainHandler = PermissionUtils.mainHandler
 
             // 传入的 Context 不是 Activity 对象没有动态权限申请的能力
