@@ -177,7 +177,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                     @Override
                     public final void onFailure() {
-                        context.runOnUiThread(new ufec9u634u630ufea1.u628ufe99u630u646_2(binding));
+                        context.runOnUiThread(new handlers.AppListFailureRunnable(binding));
                     }
                 });
     }

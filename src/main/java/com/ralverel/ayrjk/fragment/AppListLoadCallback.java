@@ -15,7 +15,7 @@ public final class AppListLoadCallback extends ResponseCallback {
 
     @Override
     public final void onFailure() {
-        this.fragment.context.runOnUiThread(new ufec9u634u630ufea1.u628ufe99u630u646_2(this.binding));
+        this.fragment.context.runOnUiThread(new handlers.AppListFailureRunnable(this.binding));
     }
 
     public AppListLoadCallback(AppListFragment fragment, FragmentAppListBinding binding) {
@@ -38,7 +38,7 @@ public final class AppListLoadCallback extends ResponseCallback {
         } catch (DataParseException | NullPointerException e) {
             e.printStackTrace();
         }
-        this.fragment.context.runOnUiThread(new androidx.core.content.res.ufeddu628u640u642_2(1, this, this.binding));
+        this.fragment.context.runOnUiThread(new handlers.AppListResultRunnable(1, this, this.binding));
     }
 
     // Decodes an encoded string: two characters per byte, then a chained XOR.

@@ -1,4 +1,4 @@
-package androidx.core.content.res;
+package handlers;
 
 import com.ralverel.ayrjk.adapter.AppListAdapter;
 import com.ralverel.ayrjk.base.BaseAdapter;
@@ -10,14 +10,14 @@ import java.util.HashMap;
 
 import handlers.AppItemClickHandler;
 
-/** Steps run on the main thread; {@code kind} picks the one. */
-public final class ufeddu628u640u642_2 implements Runnable {
+/** Steps run on the main thread once a folder list came; {@code kind} picks the one. */
+public final class AppListResultRunnable implements Runnable {
 
     private final int kind;
     private final Object target;
     private final FragmentAppListBinding binding;
 
-    public ufeddu628u640u642_2(int kind, Object target, FragmentAppListBinding binding) {
+    public AppListResultRunnable(int kind, Object target, FragmentAppListBinding binding) {
         this.kind = kind;
         this.target = target;
         this.binding = binding;

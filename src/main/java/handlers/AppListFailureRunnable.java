@@ -1,15 +1,15 @@
-package ufec9u634u630ufea1;
+package handlers;
 
 import android.view.View;
 
 import com.ralverel.ayrjk.databinding.FragmentAppListBinding;
 
 /** A folder list that failed to load: ends the refresh and shows the retry panel. */
-public final class u628ufe99u630u646_2 implements Runnable {
+public final class AppListFailureRunnable implements Runnable {
 
     private final FragmentAppListBinding binding;
 
-    public u628ufe99u630u646_2(FragmentAppListBinding binding) {
+    public AppListFailureRunnable(FragmentAppListBinding binding) {
         this.binding = binding;
     }
 
