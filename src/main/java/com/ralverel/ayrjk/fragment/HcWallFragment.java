@@ -49,7 +49,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 		string = requireArguments().getString("string");
 		webView = new HtmlWebView(context);
 		binding.rv.setItemViewCacheSize(9999);
-		binding.srl.setOnRefreshListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));
+		binding.srl.setOnRefreshListener(new listener.HcWallRefreshListener(this));
 		webView.setHtmlCallback(new HtmlCallback(this, binding));
 	}
 
@@ -75,7 +75,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 				}
 				TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 				BaseAdapter adapter = new HcWallAdapter(listmap);
-				adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2(2));
+				adapter.setOnItemClickListener(new listener.ImageItemClickListener(2));
 				StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 				layout.setGapStrategy(0);
 				binding.rv.setLayoutManager(layout);

@@ -68,7 +68,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         listmap = new JsonMapper().fromJson(response, new StickerListTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new StickerAdapter(listmap);
-                        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2(3));
+                        adapter.setOnItemClickListener(new listener.ImageItemClickListener(3));
                         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                         binding.rv.clearOnScrollListeners();

@@ -63,7 +63,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         executor.shutdown();
         binding.iconCard.setOnClickListener(view ->
         {
-            new Thread(new androidx.core.app.ufeddu628u640u642_2(3, context)).start();
+            new Thread(new task.ClearImageCacheTask(3, context)).start();
         });
 
     }

@@ -97,7 +97,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallTwoListTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter wallTwoAdapter = new WallTwoAdapter(listmap);
-                        wallTwoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2());
+                        wallTwoAdapter.setOnItemClickListener(new listener.WallTwoItemClickListener());
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
 
                         binding.rv.setAdapter(wallTwoAdapter);
@@ -155,7 +155,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap = (ArrayList) res.fromJson(res.toJson(map.get(decodeString(""))), new WallListTypeToken2().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter wallAdapter = new WallOneAdapter(listmap);
-                        wallAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u62bu64au63au647_2(2));
+                        wallAdapter.setOnItemClickListener(new listener.WallOneItemClickListener(2));
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         binding.rv.setAdapter(wallAdapter);
                     } catch (DataParseException | NullPointerException e) {

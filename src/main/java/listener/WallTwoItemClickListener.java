@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package listener;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import com.ralverel.ayrjk.base.BaseAdapter;
 import java.util.HashMap;
 
 /** The two-column wallpaper grid's item tap; the code gives it no target. */
-public final class ufeb5ufeb1ufeedu639_2 implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
+public final class WallTwoItemClickListener implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
 
     @Override
     public void onItemClick(View view, HashMap<String, Object> item, int position) {

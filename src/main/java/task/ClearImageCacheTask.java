@@ -1,4 +1,4 @@
-package androidx.core.app;
+package task;
 
 import android.widget.Toast;
 
@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.ralverel.media.R;
 
-/** Jobs run on a background thread; {@code kind} picks the one. */
-public final class ufeddu628u640u642_2 implements Runnable {
+/** Jobs on the image caches, run on a background thread; {@code kind} picks the one. */
+public final class ClearImageCacheTask implements Runnable {
 
     private final int kind;
     private final Object target;
 
-    public ufeddu628u640u642_2(int kind, Object target) {
+    public ClearImageCacheTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

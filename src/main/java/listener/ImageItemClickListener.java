@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package listener;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.ralverel.ayrjk.fragment.HcWallFragment;
 import java.util.HashMap;
 
 /** Item taps on image grids; {@code kind} picks the one. */
-public final class u628ufe99u630u646_2 implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
+public final class ImageItemClickListener implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
 
     private final int kind;
 
-    public u628ufe99u630u646_2(int kind) {
+    public ImageItemClickListener(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package listener;
 
 import android.view.View;
 
@@ -7,11 +7,11 @@ import com.ralverel.ayrjk.base.BaseAdapter;
 import java.util.HashMap;
 
 /** The three-column wallpaper grid's item tap ({@code kind} 2); the code gives it no target. */
-public final class u62bu64au63au647_2 implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
+public final class WallOneItemClickListener implements BaseAdapter.OnItemClickListener<HashMap<String, Object>> {
 
     private final int kind;
 
-    public u62bu64au63au647_2(int kind) {
+    public WallOneItemClickListener(int kind) {
         this.kind = kind;
     }
 

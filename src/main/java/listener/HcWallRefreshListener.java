@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package listener;
 
 import com.ralverel.ayrjk.fragment.HcWallFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -6,11 +6,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /** The rendered-wallpaper list's pull-to-refresh: it reloads the page. */
-public final class ufeddu628u640u642_2 implements OnRefreshListener {
+public final class HcWallRefreshListener implements OnRefreshListener {
 
     private final HcWallFragment fragment;
 
-    public ufeddu628u640u642_2(HcWallFragment fragment) {
+    public HcWallRefreshListener(HcWallFragment fragment) {
         this.fragment = fragment;
     }
 
