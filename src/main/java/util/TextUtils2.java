@@ -88,8 +88,6 @@ public final class TextUtils2 {
         }
     }
 
-    // Issue 6 (the search screen's music player and sniff lists).
-
     public static void roundCorners(Context context, MaterialCardView card, int topLeft, int topRight, int bottomLeft, int bottomRight) {
         Utils.applyCardStyle(context, card, topLeft, topRight, bottomLeft, bottomRight);
     }

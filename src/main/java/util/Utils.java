@@ -63,7 +63,7 @@ public final class Utils {
         }
     }
 
-    /** The text after {@code start}, up to {@code end} ("" for the rest): {@link TextUtils2#extract} (issue 9). */
+    /** The text after {@code start}, up to {@code end} ("" for the rest): {@link TextUtils2#extract}. */
     public static String replaceAll(String text, String start, String end) {
         return TextUtils2.extract(text, start, end);
     }
