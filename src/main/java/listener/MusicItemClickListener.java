@@ -62,7 +62,7 @@ public final class MusicItemClickListener implements BaseAdapter.OnItemClickList
         sheet.title.setText(String.valueOf(item.get(MusicTwoFragment.stringDecryptCallback(""))));
         sheet.subTitle.setText(String.valueOf(item.get(MusicTwoFragment.stringDecryptCallback(""))));
         sheet.seekbar.setLabelFormatter(value -> fragment.formatTime((int) value));
-        sheet.button1.setOnClickListener(new RoundViewDelegate2(1, dialog));
+        sheet.button1.setOnClickListener(new DialogClickListener(1, dialog));
         fragment.seekBar = sheet.seekbar;
         try {
             fragment.mediaPlayer.reset();

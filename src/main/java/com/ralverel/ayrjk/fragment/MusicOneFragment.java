@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import http.HttpRequest;
-import listener.RoundViewDelegate2;
+import listener.DialogClickListener;
 import util.ResponseCallback;
 import util.TextUtils2;
 
@@ -202,7 +202,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         musicDialog.dismiss();
                     }
 
-                    dialogBinding.button1.setOnClickListener(new RoundViewDelegate2(1,musicDialog));
+                    dialogBinding.button1.setOnClickListener(new DialogClickListener(1,musicDialog));
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

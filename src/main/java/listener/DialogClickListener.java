@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /** Click handlers on views of sheets and dialogs; {@code kind} picks the one. */
-public final class RoundViewDelegate2 implements View.OnClickListener {
+public final class DialogClickListener implements View.OnClickListener {
 
     private final int kind;
     private final Object target;
 
-    public RoundViewDelegate2(int kind, Object target) {
+    public DialogClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
