@@ -107,6 +107,10 @@ public class DownActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, activity.binding.switchLayout.getVisibility());
         assertEquals(0, adapter.getItemCount());
+        // Aria removes the records on its own thread.
+        for (int i = 0; i < 40 && !(Aria.download(activity).getTotalTaskList() == null || Aria.download(activity).getTotalTaskList().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
         assertTrue(Aria.download(activity).getTotalTaskList() == null || Aria.download(activity).getTotalTaskList().isEmpty());
         server.shutdown();
     }
